@@ -1,0 +1,16 @@
+package com.midalio.home.dashboard
+
+import com.selvario.models.home.VideosResponse
+import kotlinx.serialization.json.Json
+
+internal class OpenVideoAction(
+	private val goVideoScreen: (String, String) -> Unit,
+	private val video: VideosResponse
+) : (String?, String) -> Unit {
+	override fun invoke(first: String?, second: String) {
+		// id must be set, or this throws; the screen gets it alongside the whole video as JSON.
+		val id = video.id!!
+		val videoJson = Json.encodeToString(video)
+		goVideoScreen(id, videoJson)
+	}
+}

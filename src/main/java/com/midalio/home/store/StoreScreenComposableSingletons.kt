@@ -1,0 +1,22 @@
+package com.midalio.home.store
+
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+
+internal object StoreScreenComposableSingletons {
+
+    /**
+     * Both spacers are 12dp tall, but they are separate values, so changing one leaves the other
+     * as it is.
+     */
+    internal val lambda_974059589: @Composable LazyItemScope.() -> Unit = {
+        androidx.compose.foundation.layout.Spacer(modifier = Modifier.height(12.dp))
+    }
+
+    internal val lambda_1566170611: @Composable LazyItemScope.() -> Unit = {
+        androidx.compose.foundation.layout.Spacer(modifier = Modifier.height(12.dp))
+    }
+}

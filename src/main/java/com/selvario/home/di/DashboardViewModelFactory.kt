@@ -1,0 +1,35 @@
+package com.selvario.home.di
+
+import androidx.lifecycle.ViewModel
+import com.selvario.constant.PrefAction
+import com.selvario.home.dashboard.viewmodel.DashboardViewModel
+import com.selvario.home.repository.ContentRepository
+import com.selvario.home.repository.HomeRepository
+import com.selvario.home.repository.HomeZoomLiveRepository
+import com.selvario.localstorage.SLocalStoreRepository
+import com.selvario.video.data.VideoStateManager
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ *  used to it bind repository with view model
+ * */
+
+class DashboardViewModelFactory :
+    Function2<Scope, ParametersHolder, ViewModel> {                               //using this to bind repository with view model
+    /**
+     * Each get resolves from the calling scope on every call; Koin throws if any of the six types
+     * has no binding.
+     */
+    override fun invoke(p1: Scope, p2: ParametersHolder): ViewModel {
+          val localStoreRepo : SLocalStoreRepository = p1.get()
+          val homeRepository : HomeRepository = p1.get()
+          val contentRepository : ContentRepository = p1.get()
+          val videoState : VideoStateManager = p1.get()
+          val zoomRepo : HomeZoomLiveRepository = p1.get()
+          val appPref : PrefAction = p1.get()
+        // Arguments are positional and must follow the DashboardViewModel constructor order; p2 is
+        // never used.
+        return DashboardViewModel(localStoreRepo,homeRepository,contentRepository,videoState,zoomRepo,appPref)
+    }
+}
