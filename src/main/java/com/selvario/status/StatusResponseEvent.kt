@@ -1,0 +1,7 @@
+package com.selvario.status
+
+sealed interface StatusResponseEvent {
+    data object OnGoHomeScreen : StatusResponseEvent
+    data object OnGoUpdateAvailableScreen : StatusResponseEvent
+    data object NoInternetConnectionScreen : StatusResponseEvent
+}
