@@ -51,6 +51,13 @@ class StubServer(port: Int = 0, host: String = "127.0.0.1") {
 
     init {
         statusRoutes()
+        authRoutes()
+        dashboardRoutes()
+        studyRoutes()
+        testsRoutes()
+        storeRoutes()
+        contentRoutes()
+        profileRoutes()
         server.executor = Executors.newFixedThreadPool(4)
         server.createContext("/") { exchange -> handle(exchange) }
     }

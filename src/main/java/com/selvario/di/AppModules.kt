@@ -1,6 +1,11 @@
 package com.selvario.di
 
+import com.selvario.auth.repository.AuthRepository
 import com.selvario.constant.PrefAction
+import com.selvario.home.repository.ContentRepository
+import com.selvario.home.repository.HomeRepository
+import com.selvario.home.repository.HomeZoomLiveRepository
+import com.selvario.home.repository.StoreRepository
 import com.selvario.localstorage.SLocalStoreRepository
 import com.selvario.network.ApiClient
 import com.selvario.status.StatusRepository
@@ -16,11 +21,43 @@ val storageModule = module {
 val networkModule = module {
     single { ApiClient(get()) }
     single { StatusRepository(get()) }
+    single { AuthRepository(get()) }
+    single { HomeRepository(get()) }
+    single { ContentRepository(get()) }
+    single { StoreRepository(get()) }
+    single { HomeZoomLiveRepository(get()) }
 }
 
 val statusModule = module {
     viewModel { StatusViewModel(get(), get(), get()) }
 }
 
+val authModule = module {
+}
+
+val dashboardModule = module {
+}
+
+val studyModule = module {
+}
+
+val testsModule = module {
+}
+
+val storeModule = module {
+}
+
+val contentModule = module {
+}
+
+val profileModule = module {
+}
+
+val homeModule = module {
+}
+
 /** Every module the app starts with. */
-val appModules = listOf(storageModule, networkModule, statusModule)
+val appModules = listOf(
+    storageModule, networkModule, statusModule,
+    authModule, dashboardModule, studyModule, testsModule, storeModule, contentModule, profileModule, homeModule,
+)
