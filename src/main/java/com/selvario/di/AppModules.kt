@@ -10,12 +10,14 @@ import com.selvario.localstorage.SLocalStoreRepository
 import com.selvario.network.ApiClient
 import com.selvario.status.StatusRepository
 import com.selvario.status.StatusViewModel
+import com.selvario.video.data.VideoStateManager
 import org.koin.core.module.dsl.viewModel
 import org.koin.dsl.module
 
 val storageModule = module {
     single { SLocalStoreRepository() }
     single { PrefAction(get()) }
+    single { VideoStateManager() }
 }
 
 val networkModule = module {
