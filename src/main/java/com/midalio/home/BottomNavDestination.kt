@@ -14,6 +14,7 @@ import galrirex.composeapp.generated.resources.icon_study
 import galrirex.composeapp.generated.resources.icon_study_solid
 import galrirex.composeapp.generated.resources.icon_test
 import galrirex.composeapp.generated.resources.icon_test_solid
+import org.jetbrains.compose.resources.DrawableResource
 
 /**
  * The star projection lets destinations whose route objects have different types share one list.
@@ -50,3 +51,11 @@ val bottomBarRoutes = listOf<BottomNavDestination<*>>(
  ),
 
  )
+
+/** One tab of the home shell: its label, its route in the tab NavHost, and its two icons. */
+data class BottomNavDestination<T : Any>(
+    val label: String,
+    val route: T,
+    val icon: DrawableResource,
+    val iconSelected: DrawableResource,
+)

@@ -133,12 +133,12 @@ fun HomeScreen(
             }, icon = {
                 Icon(
                     painter = if (index == selectedItem) painterResource(route.iconSelected) else painterResource(
-                        route.iconUnselected
-                    ), contentDescription = route.name
+                        route.icon
+                    ), contentDescription = route.label
                 )
             }, label = {
                 STextView(
-                    text = route.name,
+                    text = route.label,
                     style = MaterialTheme.typography.bodyMedium,
                     color = Color.Unspecified
                 )
@@ -196,7 +196,7 @@ fun HomeScreen(
             composable<Study> {
                 // Study highlights the item at index 1.
                 selectedItem = 1
-                StudyScreen(goSecondScreen = goSecondScreen, goCategoryFirstScreen = goCategoryFirstScreen)
+                StudyScreen(goSecondScreen = goSecondScreen, goFirstScreen = goCategoryFirstScreen)
             }
             composable<Store> {
                 selectedItem = 3
