@@ -1,5 +1,6 @@
 package com.selvario.models.home
 
+import com.selvario.models.content.CourseId
 import com.selvario.models.content.SubjectId
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable

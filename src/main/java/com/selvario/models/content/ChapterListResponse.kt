@@ -1,0 +1,10 @@
+package com.selvario.models.content
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+@Serializable
+data class ChapterListResponse(
+    @SerialName("_id")
+    val id: String? = null
+)

@@ -1,0 +1,11 @@
+package com.selvario.models.home
+
+import kotlinx.serialization.Serializable
+
+/**
+ * One package of the study room.
+ */
+@Serializable
+data class StudyListResponse(
+    val packageId: PackageId? = null
+)
