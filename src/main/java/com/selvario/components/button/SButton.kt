@@ -79,8 +79,8 @@ fun SButton(
                 if (!isLoading) {
                     STextView(
                         text = text,
-                        textStyle = textStyle,
-                        textColor = MaterialTheme.colorScheme.onPrimary
+                        style = textStyle,
+                        color = MaterialTheme.colorScheme.onPrimary
                     )
                 } else {
                     // 24dp fits the content height: 48dp minus 8dp top and bottom padding leaves

@@ -67,7 +67,7 @@ fun SCardTextVertical(
             horizontalAlignment = contentAlignment
         ) {
             SImageViewAsync(
-                imagePath = image!!,
+                imageUrl = image!!,
                 modifier = Modifier
                     .height(height.dp)
                     .fillMaxWidth()
@@ -129,7 +129,7 @@ fun SCardTextVerticalVideo(
                 contentAlignment = Alignment.Center
             ) {
                 SImageViewAsync(
-                    imagePath = image!!,
+                    imageUrl = image!!,
                     modifier = Modifier
                         .height(height.dp)
                         .width(width.dp)
@@ -175,7 +175,7 @@ fun SCardTextVerticalVideo(
                                             Res.drawable.lock_round_solid
                                         ),
                                         size = 18,
-                                        iconColor = if (isPurchased == true) iconTintOnBackground() else iconTintPrimary()
+                                        colorFilter = if (isPurchased == true) iconTintOnBackground() else iconTintPrimary()
                                     )
                                     Spacer(Modifier.width(5.dp))
                                     STextView(
@@ -266,7 +266,7 @@ fun SCardTextVerticalVideo(
                                     SIconView(
                                         icon = painterResource(Res.drawable.ic_lock_new),
                                         size = 10,
-                                        iconColor = ColorFilter.tint(Color.Black),
+                                        colorFilter = ColorFilter.tint(Color.Black),
                                     )
                                     Spacer(Modifier.width(3.dp))
                                     STextView(
