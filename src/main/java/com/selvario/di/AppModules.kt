@@ -6,6 +6,11 @@ import com.selvario.home.repository.ContentRepository
 import com.selvario.home.repository.HomeRepository
 import com.selvario.home.repository.HomeZoomLiveRepository
 import com.selvario.home.repository.StoreRepository
+import com.selvario.home.di.DesktopLoginViewModelFactory
+import com.selvario.home.di.ZoomLiveViewModelFactory
+import com.selvario.home.ui.leaderboard.viewmodel.LeaderboardViewModel
+import com.selvario.home.ui.profile.viewmodel.ProfileViewModel
+import com.selvario.home.ui.transaction.viewmodel.TransactionListViewModel
 import com.selvario.localstorage.SLocalStoreRepository
 import com.selvario.network.ApiClient
 import com.selvario.status.StatusRepository
@@ -53,6 +58,11 @@ val contentModule = module {
 }
 
 val profileModule = module {
+    viewModel { ProfileViewModel(get(), get(), get()) }
+    viewModel { TransactionListViewModel(get()) }
+    viewModel { LeaderboardViewModel(get()) }
+    viewModel(definition = DesktopLoginViewModelFactory())
+    viewModel(definition = ZoomLiveViewModelFactory())
 }
 
 val homeModule = module {

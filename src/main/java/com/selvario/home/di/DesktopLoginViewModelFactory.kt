@@ -1,13 +1,12 @@
 package com.selvario.home.di
 
-import androidx.lifecycle.ViewModel
 import com.selvario.auth.repository.AuthRepository
 import com.selvario.home.ui.desktoplogin.DesktopLoginViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class DesktopLoginViewModelFactory : Function2<Scope, ParametersHolder, ViewModel> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): ViewModel {
+class DesktopLoginViewModelFactory : Function2<Scope, ParametersHolder, DesktopLoginViewModel> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): DesktopLoginViewModel {
         // The repository comes from the scope on each call; get throws without a binding.
         val authRepository : AuthRepository = p1.get()
         return DesktopLoginViewModel(authRepository)

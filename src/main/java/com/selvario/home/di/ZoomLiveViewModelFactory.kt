@@ -1,13 +1,12 @@
 package com.selvario.home.di
 
 import androidx.lifecycle.SavedStateHandle
-import androidx.lifecycle.ViewModel
 import com.selvario.home.ui.zoom.viewmodel.ZoomLiveViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class ZoomLiveViewModelFactory : Function2<Scope, ParametersHolder, ViewModel> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): ViewModel {
+class ZoomLiveViewModelFactory : Function2<Scope, ParametersHolder, ZoomLiveViewModel> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): ZoomLiveViewModel {
         // Only the saved state is injected; get throws if the scope cannot provide it.
         val savedState : SavedStateHandle = p1.get()
         return ZoomLiveViewModel(savedState)
