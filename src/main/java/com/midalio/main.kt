@@ -4,6 +4,7 @@ import androidx.compose.ui.window.Window
 import androidx.compose.ui.window.application
 import androidx.compose.ui.window.rememberWindowState
 import androidx.compose.ui.unit.dp
+import com.selvario.common.desktop.ScreenshotManager
 import com.selvario.common.desktop.VlcDiscoverer
 import com.selvario.common.desktop.setExecutablePermissions
 import com.selvario.di.appModules
@@ -21,6 +22,7 @@ fun main() {
             title = "Exam Preparation",
             state = rememberWindowState(width = 1200.dp, height = 800.dp),
         ) {
+            ScreenshotManager.SHARED_WINDOW = window
             App()
         }
     }

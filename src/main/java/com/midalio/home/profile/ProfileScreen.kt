@@ -181,7 +181,7 @@ fun ProfileScreen(
                                     fontWeight = FontWeight.SemiBold
                                 ),
                                 textAlign = TextAlign.Center,
-                                colorValue = MaterialTheme.colorScheme.onBackground.copy(
+                                color = MaterialTheme.colorScheme.onBackground.copy(
                                     alpha = 0.7f
                                 )
                             )
@@ -192,7 +192,7 @@ fun ProfileScreen(
                                     fontWeight = FontWeight.SemiBold
                                 ),
                                 textAlign = TextAlign.Center,
-                                colorValue = MaterialTheme.colorScheme.onBackground.copy(
+                                color = MaterialTheme.colorScheme.onBackground.copy(
                                     alpha = 0.7f
                                 )
                             )
@@ -250,7 +250,7 @@ fun ProfileScreen(
                                 end = 16.dp,
                                 bottom = 48.dp
                             ),
-                            label = "Log Out",
+                            text = "Log Out",
                             isLoading = commonUiState.value.isPrimaryButtonLoading,
                             backgroundColor = MaterialTheme.colorScheme.background
                         ) {
@@ -289,7 +289,7 @@ fun ProfileScreen(
                         )
                     } else {
                         SImageViewAsync(
-                            model = picture ?: "",
+                            imageUrl = picture ?: "",
                             modifier = Modifier.fillMaxSize().clip(CircleShape)
                         )
                     }
@@ -311,14 +311,14 @@ fun ProfileScreen(
                         modifier = Modifier,
                         style = MaterialTheme.typography.titleLarge,
                         textAlign = TextAlign.Start,
-                        colorValue = MaterialTheme.colorScheme.onBackground
+                        color = MaterialTheme.colorScheme.onBackground
                     )
                     STextView(
                         text = "This will delete your MidaLio account data. You can still sign in, but access to dashboard will be removed.",
                         modifier = Modifier,
                         style = MaterialTheme.typography.titleSmall,
                         textAlign = TextAlign.Start,
-                        colorValue = MaterialTheme.colorScheme.onBackground
+                        color = MaterialTheme.colorScheme.onBackground
                     )
                 }
             },
