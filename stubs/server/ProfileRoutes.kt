@@ -22,11 +22,12 @@ fun StubServer.profileRoutes() {
         Reply(message = "Logged out")
     }
 
+    // As the app's dialog says: the account's data goes and its sessions end; the number can still sign in.
     route("DELETE", "auth/account") { call ->
         val userId = call.userId()
-        store.collection("users").removeIf { it.string("_id") == userId }
+        store.collections.values.forEach { records -> records.removeIf { it.string("userId") == userId } }
         store.tokens.values.removeIf { it == userId }
-        Reply(message = "Your account has been deleted")
+        Reply(message = "Your account data has been deleted")
     }
 
     route("GET", "profile/transactions") { call ->

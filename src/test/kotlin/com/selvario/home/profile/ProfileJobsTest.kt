@@ -44,6 +44,10 @@ class ProfileJobsTest : BackendTest() {
         storage.saveData("token", oldToken)
         val refused = koin.get<HomeRepository>().getTransactions().await { it is ResponseStatus.Error } as ResponseStatus.Error
         assertEquals(401, refused.statusCode)
+
+        vm.signOut() // no session left on the server: still leaves for the sign-in screens, without an error
+        vm.responseEvent.await { it == NavigateUp }
+        assertNull(vm.commonUiState.value.error)
     }
 
     @Test

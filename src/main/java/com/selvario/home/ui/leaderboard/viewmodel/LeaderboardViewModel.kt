@@ -26,20 +26,15 @@ class LeaderboardViewModel(private val repository: HomeRepository) : ViewModel()
         load()
     }
 
-    fun hitOnRefresh() {
-        _commonUiState.update { it.copy(isRefreshing = true) }
-        load()
-    }
-
     private fun load() {
         viewModelScope.launch(provideIoDispatcher()) {
             repository.getLeaderboard().collect { response ->
                 when (response) {
                     is ResponseStatus.Loading -> _commonUiState.update { it.copy(isLoading = true) }
-                    is ResponseStatus.Error -> _commonUiState.update { it.copy(error = response.errorMessage, isLoading = false, isRefreshing = false) }
+                    is ResponseStatus.Error -> _commonUiState.update { it.copy(error = response.errorMessage, isLoading = false) }
                     is ResponseStatus.Success -> {
                         _leaderboard.value = response.data?.data.orEmpty()
-                        _commonUiState.update { it.copy(isLoading = false, isRefreshing = false) }
+                        _commonUiState.update { it.copy(isLoading = false) }
                     }
                 }
             }

@@ -26,20 +26,15 @@ class TransactionListViewModel(private val repository: HomeRepository) : ViewMod
         load()
     }
 
-    fun hitOnRefresh() {
-        _commonUiState.update { it.copy(isRefreshing = true) }
-        load()
-    }
-
     private fun load() {
         viewModelScope.launch(provideIoDispatcher()) {
             repository.getTransactions().collect { response ->
                 when (response) {
                     is ResponseStatus.Loading -> _commonUiState.update { it.copy(isLoading = true) }
-                    is ResponseStatus.Error -> _commonUiState.update { it.copy(error = response.errorMessage, isLoading = false, isRefreshing = false) }
+                    is ResponseStatus.Error -> _commonUiState.update { it.copy(error = response.errorMessage, isLoading = false) }
                     is ResponseStatus.Success -> {
                         _transactions.value = response.data?.data.orEmpty()
-                        _commonUiState.update { it.copy(isLoading = false, isRefreshing = false) }
+                        _commonUiState.update { it.copy(isLoading = false) }
                     }
                 }
             }
