@@ -2,10 +2,15 @@ package com.selvario.di
 
 import com.selvario.auth.repository.AuthRepository
 import com.selvario.constant.PrefAction
+import com.selvario.home.di.StoreViewModelFactory
 import com.selvario.home.repository.ContentRepository
 import com.selvario.home.repository.HomeRepository
 import com.selvario.home.repository.HomeZoomLiveRepository
 import com.selvario.home.repository.StoreRepository
+import com.selvario.home.ui.description.viewmodel.DescriptionViewModel
+import com.selvario.home.ui.payment.viewmodel.SelectPaymentViewModel
+import com.selvario.home.ui.store.viewmodel.StoreViewModel
+import com.selvario.home.ui.store.viewmodel.SubCourseViewModel
 import com.selvario.localstorage.SLocalStoreRepository
 import com.selvario.network.ApiClient
 import com.selvario.status.StatusRepository
@@ -47,6 +52,10 @@ val testsModule = module {
 }
 
 val storeModule = module {
+    viewModel(definition = StoreViewModelFactory())
+    viewModel { SubCourseViewModel(get()) }
+    viewModel { DescriptionViewModel(get(), get()) }
+    viewModel { SelectPaymentViewModel(get(), get()) }
 }
 
 val contentModule = module {

@@ -3,6 +3,6 @@ package com.midalio.home.description
 /**
  * Returns null for any argument, including null; the argument is never read.
  */
-private object DescriptionScreenItemsDefault1 : (Any?) -> Nothing? {
+internal object DescriptionScreenItemsDefault1 : (Any?) -> Nothing? {
     override fun invoke(item: Any?): Nothing? = null
 }

@@ -1,6 +1,6 @@
 package com.midalio.home.description
 
-private class DescriptionScreenItemsDefault2<T>(
+internal class DescriptionScreenItemsDefault2<T>(
     private val key: (T) -> Any,
     private val items: List<T>,
 ) : (Int) -> Any {

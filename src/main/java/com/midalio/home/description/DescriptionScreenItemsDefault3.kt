@@ -1,6 +1,6 @@
 package com.midalio.home.description
 
-private class DescriptionScreenItemsDefault3<T>(
+internal class DescriptionScreenItemsDefault3<T>(
     private val contentType: (item: T) -> Any?,
     private val items: List<T>,
 ) : (Int) -> Any? {

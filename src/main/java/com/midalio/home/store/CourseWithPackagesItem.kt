@@ -38,15 +38,15 @@ class CourseWithPackagesItem(
         CourseCardNew(
             courseName = packageName,
             modifier = Modifier.width(260.dp),
-            imageUrl = bannerImage,
+            noteImage = bannerImage,
             currency = currency,
-            validityValue = validityValid,
-            validityUnit = validityPeriod,
-            startingDate = startDate,
-            endingDate = endDate,
-            strikePrice = packageDiscountPrice,
-            actualPrice = packagePrice,
-            onBuyClicked = {
+            valid = validityValid,
+            period = validityPeriod,
+            startDate = startDate,
+            endDate = endDate,
+            packageDiscountprice = packageDiscountPrice,
+            packageprice = packagePrice,
+            onBuyClick = {
                 onBuyClicked.invoke(
                     itemCourseWithPackages.id ?: "",
                     packageName,
@@ -58,7 +58,7 @@ class CourseWithPackagesItem(
                         ?: "" else "freee",
                     true
                 )
-            }, goDescriptionScreen = {
+            }, onClick = {
                 goDescriptionScreen.invoke(itemCourseWithPackages.id ?: "")
             }
         )

@@ -16,6 +16,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.systemBarsPadding
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.rememberLazyListState
@@ -34,7 +35,12 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.input.key.Key
+import androidx.compose.ui.input.key.KeyEvent
+import androidx.compose.ui.input.key.KeyEventType
+import androidx.compose.ui.input.key.key
 import androidx.compose.ui.input.key.onPreviewKeyEvent
+import androidx.compose.ui.input.key.type
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -48,6 +54,7 @@ import com.selvario.components.text.STextView
 import com.selvario.components.titlebar.SSimpleTitleBar
 import com.selvario.components.toast.SToast
 import com.selvario.home.ui.store.viewmodel.StoreViewModel
+import com.selvario.models.home.Course
 import com.selvario.models.home.SuggestedPackages
 import org.koin.compose.viewmodel.koinViewModel
 
@@ -215,8 +222,8 @@ fun CourseWithPackages(
                     horizontalArrangement = Arrangement.spacedBy(10.dp)
                 ) {
                     // Null packages gives an empty row instead of a failure.
-                    items(course.packages ?: emptyList()) { packageItem ->
-                        packageItem(packageItem, onBuyClicked, goDescriptionScreen)
+                    items(course.packages ?: emptyList()) { pkg ->
+                        packageItem(pkg, onBuyClicked, goDescriptionScreen)
                     }
                 }
             }
@@ -261,7 +268,7 @@ private fun CourseHeader(
                 )
             } else {
                 SImageViewAsync(
-                    url = courseWithPackages.image.toString(),
+                    imageUrl = courseWithPackages.image.toString(),
                     modifier = Modifier
                         .fillMaxSize()
                         .clip(RoundedCornerShape(8.dp)),
@@ -324,3 +331,36 @@ private fun CourseHeader(
         color = Color(0x1A000000)
     )
 }
+
+/** R (key down) reloads the store; true marks the event consumed. */
+fun storeKeyHandler(viewModel: StoreViewModel): (KeyEvent) -> Boolean = { event ->
+    if (event.type == KeyEventType.KeyDown && event.key == Key.R) {
+        viewModel.hitOnRefresh()
+        true
+    } else {
+        false
+    }
+}
+
+@Composable
+fun LazyItemScope.topItemContent() = StoreScreenComposableSingletons.lambda_974059589(this)
+
+@Composable
+fun LazyItemScope.bottomItemContent() = StoreScreenComposableSingletons.lambda_1566170611(this)
+
+/** One package card of a course's row. */
+@Composable
+fun LazyItemScope.packageItem(
+    item: Course,
+    onBuyClicked: (String, String, String, String, String, String, Boolean) -> Unit,
+    goDescriptionScreen: (String) -> Unit,
+) = SubCourseItem(listOf(item), 0, onBuyClicked, goDescriptionScreen)
+
+/** The package card at index, drawn by CourseWithPackagesItem. */
+@Composable
+fun LazyItemScope.SubCourseItem(
+    courses: List<Course>,
+    index: Int,
+    onBuyClicked: (String, String, String, String, String, String, Boolean) -> Unit,
+    goDescriptionScreen: (String) -> Unit,
+) = CourseWithPackagesItem(courses, onBuyClicked, goDescriptionScreen)(this, index)

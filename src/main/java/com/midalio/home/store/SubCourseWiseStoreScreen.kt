@@ -55,7 +55,6 @@ fun SubCourseScreen(
     // Keyed on courseId, so the load runs once per course and again only when courseId changes,
     // not on each recomposition.
     LaunchedEffect(courseId) {
-        println("SubCourseScreen courseId: $courseId")
         viewModel.load(courseId)
     }
 
@@ -207,7 +206,7 @@ private fun SubCourseGroupBlock(
         ) {
             // A null courses list gives zero items, so the row is left empty. Each item gets the
             // whole list plus its index.
-            items(group.courses?.size ?: 0) { index ->
+            items(group.courses?.size ?: 0, contentType = CourseWithPackagesContentType(CourseWithPackagesDefaultKey, group.courses.orEmpty())) { index ->
                 SubCourseItem(group.courses!!, index, onBuyClicked, goDescriptionScreen)
             }
         }

@@ -1,6 +1,5 @@
 package com.selvario.home.di
 
-import androidx.lifecycle.ViewModel
 import com.selvario.home.repository.ContentRepository
 import com.selvario.home.repository.StoreRepository
 import com.selvario.home.ui.store.viewmodel.StoreViewModel
@@ -13,8 +12,8 @@ import org.koin.core.scope.Scope
  * definition. p2 is ignored.
  */
 class StoreViewModelFactory :
-        Function2<Scope, ParametersHolder, ViewModel> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): ViewModel {
+        Function2<Scope, ParametersHolder, StoreViewModel> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): StoreViewModel {
         val localStoreRepository: SLocalStoreRepository = p1.get()
         val storeRepository : StoreRepository = p1.get()
         val contentRepository : ContentRepository = p1.get()

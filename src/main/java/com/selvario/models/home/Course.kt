@@ -44,5 +44,6 @@ data class Course(
     val whatYouWillLearn: List<ModuleResponse>? = null,
     val modules: List<ModuleMainResponse>? = null,
     val packageWiseData: List<PackageWiseData>? = null,
-    val faq: List<FaqListResponse>? = null
+    val faq: List<FaqListResponse>? = null,
+    val isPurchased: Boolean? = null
 )

@@ -132,6 +132,7 @@ fun ModuleMainComponent(
     goPDFScreen: ((fileName: String, fileUrl: String) -> Unit)? = { _, _ -> },
     goVideoScreen: ((videoId: String, videoData: String) -> Unit)? = { _, _ -> },
     contents: List<Content>? = null,
+    isPaid: Boolean = true,
     modifier: Modifier = Modifier
 ) {
     // Expansion is local to this item. remember keeps it across recompositions, but it resets when
@@ -239,13 +240,14 @@ fun ModuleMainComponent(
                             bottom = 4.dp
                         ),
                 ) {
-                    // Every item gets the same two callbacks. A null callback makes that kind of
-                    // click do nothing.
+                    // Every item gets the same two callbacks and isPaid (true while the package is
+                    // not bought, which keeps the rows locked). A null callback does nothing.
                     contents.forEach { content ->
                         ContentListItem(
                             content = content,
                             goPDFScreen = goPDFScreen,
                             goVideoScreen = goVideoScreen,
+                            isPaid = isPaid,
                             modifier = Modifier.fillMaxWidth()
                         )
                     }

@@ -31,7 +31,7 @@ class SubCourseViewModel(private val repository: StoreRepository) : ViewModel() 
 
 
     /**
-     * Error sets the message and clears loading; only Success clears refreshing.
+     * Error sets the message and clears loading and refreshing.
      */
     fun load(courseId: String) {
         viewModelScope.launch {
@@ -41,20 +41,21 @@ class SubCourseViewModel(private val repository: StoreRepository) : ViewModel() 
                         is ResponseStatus.Loading -> {
                             _commonUiState.update {
                                 it.copy(
-                                    isLoading = true
+                                    isLoading = true,
+                                    isUiLoading = !it.isRefreshing
                                 )
                             }
                         }
 
                         is ResponseStatus.Error -> {
-                            _commonUiState.update { it.copy(error = response.errorMessage, isLoading = false) }
+                            _commonUiState.update { it.copy(error = response.errorMessage, isLoading = false, isUiLoading = false, isRefreshing = false) }
                         }
 
                         is ResponseStatus.Success -> {
                             // A missing response body or inner data yields null, so the list looks
                             // the same as before the first load.
                             _subCourseGroups.value = response.data?.data?.subCourses
-                            _commonUiState.update { it.copy(isLoading = false, isRefreshing = false) }
+                            _commonUiState.update { it.copy(isLoading = false, isUiLoading = false, isRefreshing = false) }
                         }
                     }
                 }

@@ -1,0 +1,37 @@
+package com.midalio.home.description.component
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import com.selvario.components.modifiers.clickable.sClickable
+import com.selvario.components.text.STextView
+import com.selvario.models.home.TopReviews
+
+/**
+ * One review: the reviewer's name, the rating as stars (out of 5) and the text. A null review
+ * draws an empty card.
+ */
+@Composable
+fun ReviewCard(review: TopReviews?, onClick: () -> Unit) {
+    Column(
+        modifier = Modifier
+            .fillMaxWidth()
+            .background(Color.White, RoundedCornerShape(8.dp))
+            .sClickable(onClick = onClick)
+            .padding(12.dp),
+        verticalArrangement = Arrangement.spacedBy(4.dp),
+    ) {
+        STextView(review?.name ?: "", style = MaterialTheme.typography.bodyMedium.copy(fontWeight = FontWeight.SemiBold), color = Color.Black)
+        review?.rating?.let { STextView("★".repeat(it.coerceIn(0, 5)) + "☆".repeat(5 - it.coerceIn(0, 5)), color = Color(0xFFF5A623)) }
+        STextView(review?.review ?: "", color = Color.Black.copy(alpha = 0.7f))
+    }
+}
