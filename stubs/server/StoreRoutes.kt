@@ -1,6 +1,6 @@
 // Part of the backend stand-in (see StubServer.kt): the store endpoints. Collections: "courses",
-// "subCourses", "packages" (a package names its courseId and subCourseId), "reviews" (by packageId)
-// and "purchases" {userId, packageId, status: "paid" | "free" | "unpaid", amount, createdAt}: a
+// "subcourses" (a sub-course lists its package ids), "packages" (a package names its courseId),
+// "reviews" (by packageId) and "purchases" {userId, packageId, status: "paid" | "free" | "unpaid", amount, createdAt}: a
 // package is bought when the user has a "paid" or "free" purchase of it.
 package stubserver
 
@@ -31,7 +31,6 @@ fun StubServer.storeRoutes() {
         val fields = pkg.toMutableMap()
         if (!full) listOf("modules", "whatYouWillLearn", "faq").forEach { fields.remove(it) }
         fields["courseId"] = pkg.string("courseId")?.let { store.find("courses", it) } ?: JsonNull
-        fields["subCourseId"] = pkg.string("subCourseId")?.let { store.find("subCourses", it) } ?: JsonNull
         fields["isPurchased"] = JsonPrimitive(isBought(userId, pkg.string("_id")!!))
         if (full) fields["topReviews"] = JsonArray(store.collection("reviews").filter { it.string("packageId") == pkg.string("_id") })
         return JsonObject(fields)
@@ -57,10 +56,11 @@ fun StubServer.storeRoutes() {
         val courseId = call.param("courseId")
         store.find("courses", courseId) ?: throw ApiException(404, "Course not found")
         val packages = activePackages().filter { it.string("courseId") == courseId }
-        val groups = store.collection("subCourses").filter { it.string("courseId") == courseId }
+        val groups = store.collection("subcourses").filter { it.string("courseId") == courseId }
             .sortedBy { it.string("index")?.toIntOrNull() ?: Int.MAX_VALUE }
             .mapNotNull { sub ->
-                val inSub = packages.filter { it.string("subCourseId") == sub.string("_id") }.takeIf { it.isNotEmpty() } ?: return@mapNotNull null
+                val ids = (sub["packages"] as? JsonArray).orEmpty().map { (it as JsonPrimitive).content }
+                val inSub = packages.filter { it.string("_id") in ids }.takeIf { it.isNotEmpty() } ?: return@mapNotNull null
                 buildJsonObject { put("subCourse", sub); put("total", inSub.size); put("courses", JsonArray(inSub.map { view(it, userId) })) }
             }
         Reply(buildJsonObject { put("subCourses", JsonArray(groups)) })

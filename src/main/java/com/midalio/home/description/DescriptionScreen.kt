@@ -130,8 +130,7 @@ private fun DescriptionContent(
                     items(
                         instructors.size,
                         contentType = DescriptionScreenItemsDefault3(DescriptionScreenItemsDefault1, instructors),
-                        itemContent = DescriptionScreenItemsDefault4(instructors),
-                    )
+                    ) { index -> DescriptionScreenItemsDefault4(instructors)(this, index) }
                     item(content = ComposableSingletonsDescriptionScreen.lambda98720935)
                 }
             }

@@ -31,10 +31,10 @@ import com.selvario.models.home.Instructor
  */
 internal class DescriptionScreenItemsDefault4(
     private val items: List<Instructor>,
-) : @Composable LazyItemScope.(index: Int) -> Unit {
+) {
 
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         val item = items[index]
         // Background comes before padding, so the white box with 6 dp corners covers the padding;
         // the 12 dp clip applies only inside it.

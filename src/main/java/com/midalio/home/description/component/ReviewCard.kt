@@ -17,8 +17,7 @@ import com.selvario.components.text.STextView
 import com.selvario.models.home.TopReviews
 
 /**
- * One review: the reviewer's name, the rating as stars (out of 5) and the text. A null review
- * draws an empty card.
+ * One review: the reviewer's name, rank (when given) and the text. A null review draws an empty card.
  */
 @Composable
 fun ReviewCard(review: TopReviews?, onClick: () -> Unit) {
@@ -31,7 +30,7 @@ fun ReviewCard(review: TopReviews?, onClick: () -> Unit) {
         verticalArrangement = Arrangement.spacedBy(4.dp),
     ) {
         STextView(review?.name ?: "", style = MaterialTheme.typography.bodyMedium.copy(fontWeight = FontWeight.SemiBold), color = Color.Black)
-        review?.rating?.let { STextView("★".repeat(it.coerceIn(0, 5)) + "☆".repeat(5 - it.coerceIn(0, 5)), color = Color(0xFFF5A623)) }
+        review?.rank?.let { STextView(it, style = MaterialTheme.typography.labelMedium, color = MaterialTheme.colorScheme.primary) }
         STextView(review?.review ?: "", color = Color.Black.copy(alpha = 0.7f))
     }
 }

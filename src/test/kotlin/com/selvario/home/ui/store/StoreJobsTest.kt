@@ -27,19 +27,25 @@ class StoreJobsTest : BackendTest() {
             )))
         }
 
-    private fun purchases() = server.store.collection("purchases").filter { it.string("userId") == "u1" }
+    private fun purchases(packageId: String) =
+        server.store.collection("purchases").filter { it.string("userId") == "u1" && it.string("packageId") == packageId }
 
     @Test
     fun `store lists each course with its active packages`() {
         signIn()
         val vm = koin.get<StoreViewModel>()
-        val store = vm.courseWithPackages.await { it != null }!!
-        assertEquals(listOf("Law Entrance", "Civil Service"), store.map { it.courseName })
-        assertEquals(listOf("pkg-ballb-complete", "pkg-ballb-starter", "pkg-llm-notes"), store[0].packages!!.map { it.id })
-        // The withdrawn package (status false) is left out.
-        assertEquals(listOf("pkg-officer-mock"), store[1].packages!!.map { it.id })
-        assertEquals(1500.0, store[0].packages!![0].packageDiscountprice)
-        assertEquals(2, vm.courses.value!!.size)
+        vm.commonUiState.await { !it.isUiLoading }
+        val store = vm.courseWithPackages.value!!
+        // Every course with active packages (status not false), in the store's order.
+        val packages = server.store.collection("packages").filter { it.string("status") != "false" }
+        val expected = server.store.collection("courses").map { c -> c.string("courseName") to packages.filter { it.string("courseId") == c.string("_id") }.map { it.string("_id") } }
+            .filter { it.second.isNotEmpty() }
+        assertEquals(expected, store.map { it.courseName to it.packages!!.map { p -> p.id } })
+        val law = store.single { it.courseId == "course-law" }
+        assertEquals(listOf("pkg-ballb-complete", "pkg-ballb-starter", "pkg-llm-notes"), law.packages!!.map { it.id })
+        assertEquals(1500.0, law.packages!![0].packageDiscountprice)
+        assertEquals(listOf("pkg-officer-mock"), store.single { it.courseId == "course-civil" }.packages!!.map { it.id })
+        assertEquals(expected.size, vm.courses.value!!.size)
         assertEquals("9812345678", vm.phoneNumber.value)
     }
 
@@ -48,8 +54,8 @@ class StoreJobsTest : BackendTest() {
         signIn()
         server.store.collection("packages").clear()
         val vm = koin.get<StoreViewModel>()
-        assertEquals(emptyList(), vm.courses.await { it != null })
-        assertFalse(vm.commonUiState.value.isUiLoading)
+        vm.commonUiState.await { !it.isUiLoading }
+        assertEquals(emptyList(), vm.courses.value)
     }
 
     @Test
@@ -82,7 +88,7 @@ class StoreJobsTest : BackendTest() {
         val vm = payment("pkg-ballb-complete", "1500.0", "")
         vm.pay()
         assertEquals(false, vm.paymentResult.await { it != null })
-        val attempt = purchases().single()
+        val attempt = purchases("pkg-ballb-complete").single()
         assertEquals("unpaid", attempt.string("status"))
         assertEquals("1500.0", attempt.string("amount"))
         assertFalse(Trigger.shouldRefreshStudy.value)
@@ -99,7 +105,7 @@ class StoreJobsTest : BackendTest() {
         assertTrue(vm.isFree)
         vm.pay()
         assertEquals(true, vm.paymentResult.await { it != null })
-        assertEquals("free", purchases().single().string("status"))
+        assertEquals("free", purchases("pkg-ballb-starter").single().string("status"))
         assertTrue(Trigger.shouldRefreshStudy.value)
         assertEquals(true, description("pkg-ballb-starter").packageDetails.await { it != null }!!.isPurchased)
     }
@@ -113,6 +119,7 @@ class StoreJobsTest : BackendTest() {
         val withdrawn = payment("pkg-officer-old", "700.0", "").apply { pay() }
         assertEquals("Package not found", withdrawn.commonUiState.await { it.error != null }.error)
         assertEquals(null, withdrawn.paymentResult.value)
-        assertEquals(1, purchases().size)
+        assertEquals(1, purchases("pkg-ballb-starter").size)
+        assertEquals(0, purchases("pkg-officer-old").size)
     }
 }

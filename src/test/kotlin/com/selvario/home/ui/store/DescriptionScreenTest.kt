@@ -1,0 +1,45 @@
+package com.selvario.home.ui.store
+
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.v2.runComposeUiTest
+import androidx.lifecycle.SavedStateHandle
+import com.midalio.home.description.DescriptionScreen
+import com.selvario.home.ui.description.viewmodel.DescriptionViewModel
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
+import org.koin.core.parameter.parametersOf
+import stubserver.PaymentGateway
+import stubserver.string
+import testsupport.BackendTest
+import kotlin.test.Test
+import kotlin.test.assertEquals
+
+@OptIn(ExperimentalTestApi::class)
+class DescriptionScreenTest : BackendTest() {
+    /** Opens the first module of the package and taps its video row; returns the video id opened, if any. */
+    private fun openVideoRow(): String? {
+        var opened: String? = null
+        val vm = koin.get<DescriptionViewModel> { parametersOf(SavedStateHandle(mapOf("packageId" to "pkg-ballb-complete"))) }
+        runComposeUiTest {
+            setContent { DescriptionScreen(viewModel = vm, onVideoClick = { id, _ -> opened = id }) }
+            waitUntil(timeoutMillis = 10_000) { vm.packageDetails.value != null }
+            onNodeWithText("Constitution").performClick()
+            onNodeWithText("Fundamental rights").performClick()
+            waitForIdle()
+        }
+        return opened
+    }
+
+    @Test
+    fun `content rows stay locked until the package is bought, then open their video`() {
+        signIn()
+        assertEquals(null, openVideoRow())
+        val attempt = server.store.insert("purchases", buildJsonObject {
+            put("userId", "u1"); put("packageId", "pkg-ballb-complete"); put("status", "unpaid")
+        })
+        PaymentGateway(server.store).markPaid(attempt.string("_id")!!)
+        assertEquals("vid-rights", openVideoRow())
+    }
+}
