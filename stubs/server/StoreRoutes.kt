@@ -30,6 +30,8 @@ fun StubServer.storeRoutes() {
     fun view(pkg: JsonObject, userId: String, full: Boolean = false): JsonObject {
         val fields = pkg.toMutableMap()
         if (!full) listOf("modules", "whatYouWillLearn", "faq").forEach { fields.remove(it) }
+        // Without a discount the package sells at its list price.
+        fields.getOrPut("packageDiscountPrice") { pkg["packagePrice"] ?: JsonNull }
         fields["courseId"] = pkg.string("courseId")?.let { store.find("courses", it) } ?: JsonNull
         fields["isPurchased"] = JsonPrimitive(isBought(userId, pkg.string("_id")!!))
         if (full) fields["topReviews"] = JsonArray(store.collection("reviews").filter { it.string("packageId") == pkg.string("_id") })

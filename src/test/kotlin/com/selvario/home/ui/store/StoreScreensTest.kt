@@ -1,11 +1,14 @@
 package com.selvario.home.ui.store
 
 import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.v2.runComposeUiTest
 import androidx.lifecycle.SavedStateHandle
 import com.midalio.home.description.DescriptionScreen
+import com.midalio.home.store.StoreScreen
+import com.selvario.home.ui.store.viewmodel.StoreViewModel
 import com.selvario.home.ui.description.viewmodel.DescriptionViewModel
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
@@ -17,7 +20,7 @@ import kotlin.test.Test
 import kotlin.test.assertEquals
 
 @OptIn(ExperimentalTestApi::class)
-class DescriptionScreenTest : BackendTest() {
+class StoreScreensTest : BackendTest() {
     /** Opens the first module of the package and taps its video row; returns the video id opened, if any. */
     private fun openVideoRow(): String? {
         var opened: String? = null
@@ -41,5 +44,22 @@ class DescriptionScreenTest : BackendTest() {
         })
         PaymentGateway(server.store).markPaid(attempt.string("_id")!!)
         assertEquals("vid-rights", openVideoRow())
+    }
+
+    @Test
+    fun `store cards pass the package on to Buy, a free one marked freee`() {
+        signIn()
+        // Only this course's row, so its cards are on screen.
+        server.store.collection("packages").removeAll { it.string("courseId") != "course-law" }
+        var bought: List<Any>? = null
+        val vm = koin.get<StoreViewModel>()
+        runComposeUiTest {
+            setContent { StoreScreen(viewModel = vm, onBuyClicked = { a, b, c, d, e, f, g -> bought = listOf(a, b, c, d, e, f, g) }) }
+            waitUntil(timeoutMillis = 10_000) { onAllNodesWithText("BA LLB Starter (Free)").fetchSemanticsNodes().isNotEmpty() }
+            onNodeWithText("Get it for Free").performClick()
+            waitForIdle()
+            assertEquals(1, onAllNodesWithText("View more").fetchSemanticsNodes().size)
+        }
+        assertEquals(listOf("pkg-ballb-starter", "BA LLB Starter (Free)", "0.0", "1", "months", "freee", true), bought)
     }
 }
