@@ -11,6 +11,11 @@ import com.selvario.home.ui.description.viewmodel.DescriptionViewModel
 import com.selvario.home.ui.payment.viewmodel.SelectPaymentViewModel
 import com.selvario.home.ui.store.viewmodel.StoreViewModel
 import com.selvario.home.ui.store.viewmodel.SubCourseViewModel
+import com.selvario.home.di.DesktopLoginViewModelFactory
+import com.selvario.home.di.ZoomLiveViewModelFactory
+import com.selvario.home.ui.leaderboard.viewmodel.LeaderboardViewModel
+import com.selvario.home.ui.profile.viewmodel.ProfileViewModel
+import com.selvario.home.ui.transaction.viewmodel.TransactionListViewModel
 import com.selvario.localstorage.SLocalStoreRepository
 import com.selvario.network.ApiClient
 import com.selvario.status.StatusRepository
@@ -62,6 +67,11 @@ val contentModule = module {
 }
 
 val profileModule = module {
+    viewModel { ProfileViewModel(get(), get(), get()) }
+    viewModel { TransactionListViewModel(get()) }
+    viewModel { LeaderboardViewModel(get()) }
+    viewModel(definition = DesktopLoginViewModelFactory())
+    viewModel(definition = ZoomLiveViewModelFactory())
 }
 
 val homeModule = module {
