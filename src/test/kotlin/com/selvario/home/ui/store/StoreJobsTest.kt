@@ -68,6 +68,15 @@ class StoreJobsTest : BackendTest() {
     }
 
     @Test
+    fun `a failed refresh ends the spinner and reports the error`() {
+        signIn()
+        val vm = koin.get<SubCourseViewModel>().also { it.hitOnRefresh("no-such-course") }
+        val state = vm.commonUiState.await { it.error != null }
+        assertEquals("Course not found", state.error)
+        assertFalse(state.isRefreshing || state.isUiLoading)
+    }
+
+    @Test
     fun `description holds instructors, modules with contents, reviews and faq`() {
         signIn()
         val course = description("pkg-ballb-complete").packageDetails.await { it != null }!!
