@@ -3,6 +3,7 @@ package com.midalio.home.description
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -83,7 +84,7 @@ fun DescriptionScreen(
 }
 
 @Composable
-private fun DescriptionContent(
+private fun BoxScope.DescriptionContent(
     course: Course,
     onVideoClick: (String, String) -> Unit,
     onPdfClick: (String, String) -> Unit,
@@ -92,7 +93,6 @@ private fun DescriptionContent(
     val instructors = course.instructors.orEmpty()
     val learn = course.whatYouWillLearn.orEmpty()
     val modules = course.modules.orEmpty()
-    Box(modifier = Modifier.fillMaxSize()) {
     LazyColumn(
         modifier = Modifier.fillMaxSize().padding(horizontal = 16.dp),
         state = listState,
@@ -176,7 +176,6 @@ private fun DescriptionContent(
         item { Spacer(Modifier.height(24.dp)) }
     }
     setDesktopScrollbar(state = listState, modifier = Modifier.align(Alignment.CenterEnd))
-    }
 }
 
 @Composable
