@@ -1,5 +1,9 @@
 package com.selvario.di
 
+import com.selvario.auth.createpassword.viewmodel.CreatePasswordViewModel
+import com.selvario.auth.login.viewmodel.NumberCheckViewModel
+import com.selvario.auth.otp.viewmodel.OTPViewModel
+import com.selvario.auth.register.viewmodel.RegisterViewModel
 import com.selvario.auth.repository.AuthRepository
 import com.selvario.constant.PrefAction
 import com.selvario.home.repository.ContentRepository
@@ -35,6 +39,10 @@ val statusModule = module {
 }
 
 val authModule = module {
+    viewModel { NumberCheckViewModel(get(), get()) }
+    viewModel { OTPViewModel(get(), get(), get()) }
+    viewModel { RegisterViewModel(get(), get(), get()) }
+    viewModel { CreatePasswordViewModel(get(), get()) }
 }
 
 val dashboardModule = module {

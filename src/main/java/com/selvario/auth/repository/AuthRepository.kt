@@ -1,9 +1,39 @@
 package com.selvario.auth.repository
 
+import com.selvario.auth.DIAL_CODE
+import com.selvario.models.ResponseWrapper
+import com.selvario.models.auth.login.LoginRequest
+import com.selvario.models.auth.login.LoginResponse
+import com.selvario.models.auth.signup.RegisterRequest
 import com.selvario.network.ApiClient
+import com.selvario.network.apiresult.ResponseStatus
+import io.ktor.client.request.setBody
+import io.ktor.client.request.url
+import io.ktor.http.ContentType
+import io.ktor.http.HttpMethod
+import io.ktor.http.contentType
+import kotlinx.coroutines.flow.Flow
 
 class AuthRepository(private val api: ApiClient) {
     // region sign-in
+    private inline fun <reified B> post(path: String, body: B): Flow<ResponseStatus<ResponseWrapper<LoginResponse>>> =
+        api.call { method = HttpMethod.Post; url(path); contentType(ContentType.Application.Json); setBody(body) }
+
+    /** Sends an OTP for sign-up or OTP login; data.isRegistered tells which. */
+    fun sendOtp(phoneNumber: String) = post("auth/send-otp", LoginRequest(DIAL_CODE, mobile = phoneNumber))
+
+    /** A registered number gets its token; a new one is only verified. */
+    fun verifyOtp(phoneNumber: String, otp: String) = post("auth/verify-otp", LoginRequest(DIAL_CODE, mobile = phoneNumber, otp = otp))
+
+    fun register(request: RegisterRequest) = post("auth/register", request)
+
+    fun login(phoneNumber: String, password: String) =
+        post("auth/login", LoginRequest(DIAL_CODE, mobile = phoneNumber, password = password))
+
+    fun forgotPassword(phoneNumber: String) = post("auth/forgot-password", LoginRequest(DIAL_CODE, mobile = phoneNumber))
+
+    fun changePassword(dialCode: String, phoneNumber: String, otp: String, password: String) =
+        post("auth/change-password", LoginRequest(dialCode, mobile = phoneNumber, otp = otp, password = password))
 
     // endregion
 

@@ -1,0 +1,6 @@
+package com.selvario.auth
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+data object ForgotPasswordRoute
