@@ -23,6 +23,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
+import com.midalio.auth.authGraph
 import com.midalio.theme.AppTheme
 import com.selvario.auth.AuthGraph
 import com.selvario.home.HomeGraph
@@ -69,7 +70,7 @@ private fun RootNavHost(signedIn: Boolean) {
     val navController = rememberNavController()
     val start: Any = remember { if (signedIn) HomeGraph else AuthGraph }
     NavHost(navController, startDestination = start) {
-        composable<AuthGraph> { Notice("Sign in") }
+        authGraph(navController)
         composable<HomeGraph> { Notice("Home") }
     }
 }

@@ -27,22 +27,25 @@ fun NavGraphBuilder.authGraph(navController: NavController) {
     navigation<AuthGraph>(startDestination = Landing) {
         composable<Landing> {
             LandingScreen(
-                onLoginWithPasswordClick = { navController.defaultNavigate(LoginOnly) },
-                onLoginWithOTPClick = { navController.defaultNavigate(Login) }
+                goToLoginScreen = { navController.defaultNavigate(LoginOnly) },
+                goSignUpScreen = { navController.defaultNavigate(Login) }
             )
         }
         composable<LoginOnly> {
             LoginWithPasswordScreen(
-                onBack = { navController.popBackStack() },
-                onLoginSuccess = {
+                goSystemBack = { navController.popBackStack() },
+                goHomeScreen = {
                     navController.navigate(HomeGraph) {
                         // Removing the whole auth graph, itself included, means back from
                         // HomeGraph leaves the app instead of reopening a login screen.
                         popUpTo(AuthGraph) { inclusive = true }
                     }
                 },
-                onLoginOTPClick = { navController.defaultNavigate(Login) },
-                onForgotPassword = {
+                goLoginScreen = { navController.defaultNavigate(Login) },
+                goOTPScreen = { phoneNumber, isForgotPassword ->
+                    navController.defaultNavigate(OTPVerify(phoneNumber, isForgotPassword))
+                },
+                goForgotPasswordScreen = {
                     navController.defaultNavigate(ForgotPasswordRoute)
                 },
             )
@@ -50,11 +53,11 @@ fun NavGraphBuilder.authGraph(navController: NavController) {
 
         composable<Login> {
             LoginScreen(
-                onOTPSent = { phoneNumber ->
+                goOTPScreen = { phoneNumber ->
                     navController.defaultNavigate(OTPVerify(phoneNumber))
                 },
-                onPasswordLogin = { phoneNumber -> navController.defaultNavigate(LoginOnly) },
-                onLoginSuccess = {
+                goLoginOnlyScreen = { phoneNumber -> navController.defaultNavigate(LoginOnly) },
+                goHomeScreen = {
                     navController.navigate(HomeGraph) {
                         popUpTo(AuthGraph) { inclusive = true }
                     }
