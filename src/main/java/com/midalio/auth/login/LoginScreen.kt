@@ -136,13 +136,13 @@ fun LoginScreen(
 
             // Edits go through onEvent, so the field shows whatever the view model stores.
             SEditText(
-                value = viewModel.phoneNumber, onValueChange = {
+                inputValue = viewModel.phoneNumber, onValueChange = {
                     viewModel.onEvent(LoginEvent.UpdatePhoneNumber(it))
                 },
-                placeholder = "Phone Number",
-                leadingIcon = {},
-                leadingText = "(+977)",
-                keyboardType = KeyboardType.Number,
+                hintText = "Phone Number",
+                startIcon = {},
+                startText = "(+977)",
+                keyboardOptions = KeyboardType.Number,
                 imeAction = ImeAction.Done,
             )
 
@@ -155,7 +155,7 @@ fun LoginScreen(
         item {
 
             SButton(
-                buttonText = "Create an Account",
+                text = "Create an Account",
                 isLoading = commonUiState.value.isPrimaryButtonLoading,
             ) {
                 viewModel.onEvent(LoginEvent.HitRegister)
@@ -170,7 +170,7 @@ fun LoginScreen(
         item {
 
             STextViewWithClickable(
-                prefix = alreadyHaveAnAccount,
+                text = alreadyHaveAnAccount,
                 alpha = 1f,
             ) {
 
@@ -219,10 +219,10 @@ private fun qrItem(
                     val selectedPattern = getSelectedPattern(PatternType.SquarePattern)
 
                     shapes = QrKitShapes(
-                        pixelShapeType = selectedPixel,
-                        ballShapeType = selectedQrBall,
-                        frameShapeType = selectedFrameShape,
-                        darkPixelShapeType = selectedPattern,
+                        darkPixelShape = selectedPixel,
+                        ballShape = selectedQrBall,
+                        frameShape = selectedFrameShape,
+                        codeShape = selectedPattern,
                     )
 
                     colors = QrKitColors(
@@ -239,7 +239,7 @@ private fun qrItem(
                 }
 
                 SImageView(
-                    painter =  painter ,
+                    imageSource =  painter ,
                     modifier = Modifier.size(300.dp),
                 )
             }
