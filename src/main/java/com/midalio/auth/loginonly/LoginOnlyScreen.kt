@@ -146,7 +146,7 @@ fun LoginWithPasswordScreen(
         item {
             STextViewWithClickable(
                 text = dontHaveAnAccount,
-                weight = 1f,
+                alpha = 1f,
                 onClick = { goLoginScreen() },
             )
         }
