@@ -47,8 +47,8 @@ class RegisterViewModel(
             else -> null
         }
         if (error != null) return _commonUiState.update { it.copy(error = error) }
-        val request = RegisterRequest(DIAL_CODE, route.phone, route.otp, name.trim(), email.trim().ifEmpty { null }, password)
-        request(_commonUiState, authRepository.register(request)) { response ->
+        val body = RegisterRequest(DIAL_CODE, route.phone, route.otp, name.trim(), email.trim().ifEmpty { null }, password)
+        request(_commonUiState, authRepository.register(body)) { response ->
             response?.data?.let { localStorage.saveSignIn(it) }
             _responseEvent.send(CommonNavigationEvent.NavigateUpDirect)
         }
