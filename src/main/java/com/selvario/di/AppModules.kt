@@ -6,10 +6,20 @@ import com.selvario.auth.otp.viewmodel.OTPViewModel
 import com.selvario.auth.register.viewmodel.RegisterViewModel
 import com.selvario.auth.repository.AuthRepository
 import com.selvario.constant.PrefAction
+import com.selvario.home.di.StoreViewModelFactory
 import com.selvario.home.repository.ContentRepository
 import com.selvario.home.repository.HomeRepository
 import com.selvario.home.repository.HomeZoomLiveRepository
 import com.selvario.home.repository.StoreRepository
+import com.selvario.home.ui.description.viewmodel.DescriptionViewModel
+import com.selvario.home.ui.payment.viewmodel.SelectPaymentViewModel
+import com.selvario.home.ui.store.viewmodel.StoreViewModel
+import com.selvario.home.ui.store.viewmodel.SubCourseViewModel
+import com.selvario.home.di.DesktopLoginViewModelFactory
+import com.selvario.home.di.ZoomLiveViewModelFactory
+import com.selvario.home.ui.leaderboard.viewmodel.LeaderboardViewModel
+import com.selvario.home.ui.profile.viewmodel.ProfileViewModel
+import com.selvario.home.ui.transaction.viewmodel.TransactionListViewModel
 import com.selvario.localstorage.SLocalStoreRepository
 import com.selvario.network.ApiClient
 import com.selvario.status.StatusRepository
@@ -55,12 +65,21 @@ val testsModule = module {
 }
 
 val storeModule = module {
+    viewModel(definition = StoreViewModelFactory())
+    viewModel { SubCourseViewModel(get()) }
+    viewModel { DescriptionViewModel(get(), get()) }
+    viewModel { SelectPaymentViewModel(get(), get()) }
 }
 
 val contentModule = module {
 }
 
 val profileModule = module {
+    viewModel { ProfileViewModel(get(), get(), get()) }
+    viewModel { TransactionListViewModel(get()) }
+    viewModel { LeaderboardViewModel(get()) }
+    viewModel(definition = DesktopLoginViewModelFactory())
+    viewModel(definition = ZoomLiveViewModelFactory())
 }
 
 val homeModule = module {
