@@ -3,6 +3,15 @@ package com.selvario.di
 import com.selvario.auth.repository.AuthRepository
 import com.selvario.constant.PrefAction
 import com.selvario.home.repository.ContentRepository
+import com.selvario.home.di.ChapterWithTestViewModelFactory
+import com.selvario.home.di.ChapterWithVideosViewModelFactory
+import com.selvario.home.di.ChaptersWithNotesViewModelFactory
+import com.selvario.home.ui.categories.first.viewmodel.CategoriesFirstViewModel
+import com.selvario.home.ui.categories.second.viewmodel.CategoriesSecondViewModel
+import com.selvario.home.ui.categories.fourth.viewmodel.CategoriesFourthViewModel
+import com.selvario.home.ui.categories.third.viewmodel.CategoriesThirdViewModel
+import com.selvario.home.ui.study.viewmodel.StudyViewModel
+import com.selvario.home.ui.topic.viewmodel.TopicViewModel
 import com.selvario.home.repository.HomeRepository
 import com.selvario.home.repository.HomeZoomLiveRepository
 import com.selvario.home.repository.StoreRepository
@@ -41,6 +50,15 @@ val dashboardModule = module {
 }
 
 val studyModule = module {
+    viewModel { StudyViewModel(get()) }
+    viewModel { TopicViewModel(get(), get()) }
+    viewModel { CategoriesFirstViewModel(get(), get()) }
+    viewModel { CategoriesSecondViewModel(get(), get()) }
+    viewModel { CategoriesThirdViewModel(get(), get()) }
+    viewModel { CategoriesFourthViewModel(get(), get()) }
+    viewModel(definition = ChapterWithTestViewModelFactory())
+    viewModel(definition = ChapterWithVideosViewModelFactory())
+    viewModel(definition = ChaptersWithNotesViewModelFactory())
 }
 
 val testsModule = module {

@@ -61,7 +61,7 @@ import org.koin.compose.viewmodel.koinViewModel
 @Composable
 fun StudyScreen(
     viewModel: StudyViewModel = koinViewModel(),
-    goSecondScreen: (subCourseId: String, subcourseCode: String, subCourseName: String) -> Unit = { _, _, _ -> },
+    goSecondScreen: (courseId: String, subCourseId: String, pageTitle: String) -> Unit = { _, _, _ -> },
     goFirstScreen: (pkgcode: String, pkgName: String, isPurchased: Boolean) -> Unit = { _, _, _ -> },
 ) {
     val commonUiState = viewModel.commonUiState.collectAsStateWithLifecycle()
@@ -108,7 +108,7 @@ fun StudyScreen(
         ) {
             SSimpleTitleBar(title = "Study Room")
 
-            if (commonUiState.value.isUiLoading) {
+            if (commonUiState.value.isLoading) {
                 Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
                     CircularProgress()
                 }
@@ -156,8 +156,8 @@ fun StudyScreen(
                                     courseWithPackages = dataList,
                                     expandedStates = viewModel.expandedStatesStudy,
                                     toggle = { index -> viewModel.toggleExpandedState(index) },
-                                    goSecondScreen = { subCourseId, subcourseCode, subCourseName ->
-                                        goSecondScreen(subCourseId, subcourseCode, subCourseName)
+                                    goSecondScreen = { courseId, subCourseId, pageTitle ->
+                                        goSecondScreen(courseId, subCourseId, pageTitle)
                                     },
                                     goFirstScreen = { pkgcode, pkgName, isPurchased ->
                                         goFirstScreen(pkgcode, pkgName, isPurchased)
@@ -184,7 +184,7 @@ fun PackagesWithSubCoursesNew(
     courseWithPackages: List<StudyListResponse>,
     expandedStates: SnapshotStateMap<Int, Boolean>,
     toggle: (Int) -> Unit,
-    goSecondScreen: (subCourseId: String, subcourseCode: String, subCourseName: String) -> Unit = { _, _, _ -> },
+    goSecondScreen: (courseId: String, subCourseId: String, pageTitle: String) -> Unit = { _, _, _ -> },
     goFirstScreen: (pkgcode: String, pkgName: String, isPurchased: Boolean) -> Unit = { _, _, _ -> },
 ) {
     val urlHandler = LocalUriHandler.current
@@ -196,9 +196,9 @@ fun PackagesWithSubCoursesNew(
     ) {
         courseWithPackages.forEachIndexed { index, item ->
             val packageName = item.packageId?.packageName ?: ""
-            // ["A", "B"] becomes "A, B". A missing list gives null, which hides the instructor
+            // Instructors named "A" and "B" become "A, B". A missing list gives null, which hides the instructor
             // line. An empty list gives "" and still draws an empty line.
-            val instructor = item.packageId?.instructors?.joinToString(", ") ?: null
+            val instructor = item.packageId?.instructors?.joinToString(", ") { it.name.orEmpty() } ?: null
             val courseImage = item.packageId?.bannerImage
 
             // The click does nothing when the package has no id. The display name prefers showName
@@ -218,7 +218,7 @@ fun PackagesWithSubCoursesNew(
                         goFirstScreen(pkgCode, pkgName, true)
                     } else {
                         // Other packages skip straight to the second screen, passing the package
-                        // id as subCourseId and an empty code.
+                        // id as courseId and no sub-course.
                         goSecondScreen(pkgCode, "", pkgName)
                     }
                 }

@@ -2,7 +2,7 @@ package com.midalio.home.topic
 
 import com.selvario.models.content.CaseLawResponse
 
-private class CaseLawPdfAction(
+internal class CaseLawPdfAction(
     private val goPDFScreen: (String, String) -> Unit,
     private val item: CaseLawResponse
 ) : () -> Unit {

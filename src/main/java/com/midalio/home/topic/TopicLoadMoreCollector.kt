@@ -19,7 +19,7 @@ internal class TopicLoadMoreCollector(
         if (visibleItems.isNotEmpty() &&
             lastVisibleItem?.index != null &&
             lastVisibleItem.index >= topics.value.items.size - 1 &&
-            !topics.value.isLoading &&
+            !topics.value.isFetchingNewPage &&
             topics.value.currentPage < topics.value.totalPages
         ) {
             viewModel.loadTopicsNextPage()

@@ -41,10 +41,10 @@ fun TopicScreen(
     goVideoListScreen: (categoryId: String, topicId: String?, topicName: String?) -> Unit = { _, _, _ -> },
     goNotesListScreen: (categoryId: String, topicId: String?, topicName: String?) -> Unit = { _, _, _ -> },
     goTestsListScreen: (categoryId: String, topicId: String?, topicName: String?) -> Unit = { _, _, _ -> },
-    goCategoryFirstScreen: (topicId: String, courseId: String, isCategoryEnabled: Boolean?) -> Unit = { _, _, _ -> },
-    goSecondScreen: (subTopicId: String, courseId: String, topicId: String) -> Unit = { _, _, _ -> },
+    goCategoryFirstScreen: (courseId: String, courseName: String, isPurchased: Boolean?) -> Unit = { _, _, _ -> },
+    goSecondScreen: (courseId: String, subCourseId: String, pageTitle: String) -> Unit = { _, _, _ -> },
     goLawsScreen: () -> Unit = {},
-    goPDFScreen: (pdfLink: String, title: String) -> Unit = { _, _ -> },
+    goPDFScreen: (pdfName: String, pdfUrl: String) -> Unit = { _, _ -> },
     goDescriptionScreen: (topicId: String) -> Unit = {},
     goSystemBack: () -> Unit = {},
 ) {
@@ -80,7 +80,7 @@ fun TopicScreen(
 
     // Main content
     STitleBar(
-        isUiLoading = commonUiState.value.isUiLoading,
+        isUiLoading = commonUiState.value.isInitialLoad,
         darkTransparency = false,
         title = viewModel.courseName,
         goSystemBack = goSystemBack,
@@ -158,7 +158,7 @@ fun TopicScreen(
             }
 
             // Loading more topics
-            if (topicsState.value.isLoading) {
+            if (topicsState.value.isFetchingNewPage) {
                 // Shown only while more topics are being loaded.
                 item {
                     Box(
@@ -179,7 +179,7 @@ fun TopicScreen(
     }
 
     // No data screen
-    if (commonUiState.value.isUiLoading.not()) {
+    if (commonUiState.value.isInitialLoad.not()) {
         // The empty message is drawn over the list only after UI loading ends, and it covers both
         // null and empty topic lists.
         if (topicsState.value.items.isNullOrEmpty()) {

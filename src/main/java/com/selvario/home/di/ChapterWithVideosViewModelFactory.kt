@@ -1,7 +1,6 @@
 package com.selvario.home.di
 
 import androidx.lifecycle.SavedStateHandle
-import androidx.lifecycle.ViewModel
 import com.selvario.home.repository.ContentRepository
 import com.selvario.home.ui.categories.newsecond.viewmodel.ChapterWithVideosViewModel
 import com.selvario.video.data.VideoStateManager
@@ -9,8 +8,8 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 class ChapterWithVideosViewModelFactory :
-    Function2<Scope, ParametersHolder, ViewModel> {                               //using this to bind repository with view model
-    override fun invoke(p1: Scope, p2: ParametersHolder): ViewModel {
+    Function2<Scope, ParametersHolder, ChapterWithVideosViewModel> {                               //using this to bind repository with view model
+    override fun invoke(p1: Scope, p2: ParametersHolder): ChapterWithVideosViewModel {
         val contentRepository: ContentRepository = p1.get()
         // vm here is the VideoStateManager, not a view model.
         val vm = p1.get<VideoStateManager>()

@@ -1,15 +1,14 @@
 package com.selvario.home.di
 
 import androidx.lifecycle.SavedStateHandle
-import androidx.lifecycle.ViewModel
 import com.selvario.home.repository.ContentRepository
 import com.selvario.home.ui.categories.newsecond.viewmodel.ChaptersWithNotesViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 class ChaptersWithNotesViewModelFactory :
-    Function2<Scope, ParametersHolder, ViewModel> {                               //using this to bind repository with view model
-    override fun invoke(p1: Scope, p2: ParametersHolder): ViewModel {
+    Function2<Scope, ParametersHolder, ChaptersWithNotesViewModel> {                               //using this to bind repository with view model
+    override fun invoke(p1: Scope, p2: ParametersHolder): ChaptersWithNotesViewModel {
         val contentRepository: ContentRepository = p1.get()
             // The handle is resolved from the scope, so this factory works only where Koin can
             // supply a SavedStateHandle; otherwise get throws.

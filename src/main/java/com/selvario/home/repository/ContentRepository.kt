@@ -1,6 +1,14 @@
 package com.selvario.home.repository
 
+import com.selvario.models.ResponseWrapper
+import com.selvario.models.content.SubCourseResponseWrapper
+import com.selvario.models.study.StudyChapter
+import com.selvario.models.study.StudyContents
 import com.selvario.network.ApiClient
+import com.selvario.network.apiresult.ResponseStatus
+import io.ktor.client.request.parameter
+import io.ktor.http.HttpMethod
+import kotlinx.coroutines.flow.Flow
 
 class ContentRepository(private val api: ApiClient) {
     // region dashboard
@@ -8,6 +16,21 @@ class ContentRepository(private val api: ApiClient) {
     // endregion
 
     // region study and topics
+    /** A course's sub-courses (a topic's chapters), one page at a time, with the course's case laws. */
+    fun getSubCoursesList(courseId: String, page: Int = 1, limit: Int = 10): Flow<ResponseStatus<SubCourseResponseWrapper>> =
+        api.call { method = HttpMethod.Get; url("courses/$courseId/subcourses"); parameter("page", page); parameter("limit", limit) }
+
+    /** The subjects, chapters, videos, notes and tests in a package, sub-course, subject or chapter. */
+    fun getContents(ownerId: String): Flow<ResponseStatus<ResponseWrapper<StudyContents>>> =
+        api.call { method = HttpMethod.Get; url("study/contents/$ownerId") }
+
+    /** The chapters in an owner, each with its items of one type: "videos", "notes" or "tests". */
+    fun getChapters(ownerId: String, type: String): Flow<ResponseStatus<ResponseWrapper<List<StudyChapter>>>> =
+        api.call { method = HttpMethod.Get; url("study/chapters/$ownerId"); parameter("type", type) }
+
+    /** The id of the package that sells a content ("video" or "test"). */
+    fun getContentPackageId(contentId: String, type: String): Flow<ResponseStatus<ResponseWrapper<String>>> =
+        api.call { method = HttpMethod.Get; url("study/content-package/$type/$contentId") }
 
     // endregion
 

@@ -1,6 +1,12 @@
 package com.selvario.home.repository
 
+import com.selvario.models.ResponseWrapper
+import com.selvario.models.home.StudyListResponse
 import com.selvario.network.ApiClient
+import com.selvario.network.apiresult.ResponseStatus
+import io.ktor.http.HttpMethod
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 
 class HomeRepository(private val api: ApiClient) {
     // region dashboard
@@ -8,6 +14,16 @@ class HomeRepository(private val api: ApiClient) {
     // endregion
 
     // region study and topics
+    /** The signed-in user's bought packages. */
+    fun getStudyList(): Flow<ResponseStatus<List<StudyListResponse>>> =
+        api.call<ResponseWrapper<List<StudyListResponse>>> { method = HttpMethod.Get; url("study/packages") }
+            .map {
+                when (it) {
+                    is ResponseStatus.Success -> ResponseStatus.Success(it.data?.data)
+                    is ResponseStatus.Error -> it
+                    ResponseStatus.Loading -> it
+                }
+            }
 
     // endregion
 

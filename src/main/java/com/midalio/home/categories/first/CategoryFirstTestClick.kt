@@ -1,13 +1,14 @@
 package com.midalio.home.categories.first
 
-import com.selvario.home.ui.categories.first.viewmodel.CategoriesFirstViewModel
+import com.selvario.home.ui.categories.viewmodel.StudyContentViewModel
 import com.selvario.models.content.StudyTestResponse
 import com.selvario.models.content.TestInformationData
+import com.selvario.home.ui.test.data.TestType
 import kotlinx.serialization.json.Json
 
 class CategoryFirstTestClick(
     private val test: StudyTestResponse,
-    private val viewModel: CategoriesFirstViewModel,
+    private val viewModel: StudyContentViewModel,
     private val goTestInstructionScreen: (String) -> Unit,
     private val showPurchaseDialogueState: androidx.compose.runtime.MutableState<Triple<Boolean, String, String>>
 ) : (String) -> Unit {
@@ -19,7 +20,7 @@ class CategoryFirstTestClick(
                 // A null test id makes this null, so nothing happens on click.
                 val testInformationData = test.id?.let {
                     // Missing fields fall back to 0, an empty string or false. Duration goes
-                    // through toString(), and testType is always "study".
+                    // through toString(), and testType is always OTHER (a study test).
                     TestInformationData(
                         noOfQuestions = test.noOfQuestions ?: 0,
                         isPurchased = test.isPurchased == true,
@@ -28,7 +29,7 @@ class CategoryFirstTestClick(
                         topic = test.topic ?: "",
                         id = test.id ?: "",
                         isSubmitted = test.submitted ?: false,
-                        testType = "study",
+                        testType = TestType.OTHER,
                         description = test.description ?: "",
                         instruction = test.instruction,
                         titleName = test.topic,
@@ -64,7 +65,7 @@ class CategoryFirstTestClick(
                     topic = test.topic ?: "",
                     id = test.id ?: "",
                     isSubmitted = test.submitted ?: false,
-                    testType = "study",
+                    testType = TestType.OTHER,
                     description = test.description ?: "",
                     instruction = test.instruction,
                     titleName = test.topic,

@@ -1,12 +1,12 @@
 package com.midalio.home.categories.first
 
-import com.selvario.home.ui.categories.first.viewmodel.CategoriesFirstViewModel
+import com.selvario.home.ui.categories.viewmodel.StudyContentViewModel
 import com.selvario.models.home.VideosResponse
 import kotlinx.serialization.json.Json
 
 class CategoryFirstVideoClick(
     private val video: VideosResponse,
-    private val viewModel: CategoriesFirstViewModel,
+    private val viewModel: StudyContentViewModel,
     private val goVideoScreen: (String, String) -> Unit,
     private val showPurchaseDialogueState: androidx.compose.runtime.MutableState<Triple<Boolean, String, String>>
 ) : () -> Unit {

@@ -4,13 +4,13 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import com.selvario.components.card.SVideoCard
-import com.selvario.home.ui.categories.first.viewmodel.CategoriesFirstViewModel
+import com.selvario.home.ui.categories.viewmodel.StudyContentViewModel
 import com.selvario.models.home.VideosResponse
 
 class CategoryFirstVideoItem(
     private val items: List<VideosResponse>,
     private val goVideoScreen: (String, String) -> Unit,
-    private val viewModel: CategoriesFirstViewModel,
+    private val viewModel: StudyContentViewModel,
     private val showPurchaseDialogueState: androidx.compose.runtime.MutableState<Triple<Boolean, String, String>>
 ) : @Composable LazyItemScope.(Int) -> Unit {
     @Composable

@@ -5,6 +5,11 @@ import androidx.compose.runtime.mutableStateMapOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.compose.runtime.snapshots.SnapshotStateMap
+import androidx.compose.ui.input.key.Key
+import androidx.compose.ui.input.key.KeyEvent
+import androidx.compose.ui.input.key.KeyEventType
+import androidx.compose.ui.input.key.key
+import androidx.compose.ui.input.key.type
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
@@ -31,8 +36,8 @@ class StudyViewModel(private val repository: HomeRepository) : ViewModel() {
      * Null means no Success has arrived yet.
      */
     private val _packages = MutableStateFlow<List<StudyListResponse>?>(null)
-    fun getPackages() =
-        _packages.asStateFlow() // Function to get packages as a state flow for observing changes
+    val packages =
+        _packages.asStateFlow() // Packages as a state flow for observing changes
 
     // ---------------------------- Search Query---------------------------------------
     var searchTerm by mutableStateOf("")
@@ -94,7 +99,7 @@ class StudyViewModel(private val repository: HomeRepository) : ViewModel() {
                         }
 
                         is ResponseStatus.Error -> {
-                            _commonUiState.update { it.copy(error = response.errorMessage, isLoading = false) }
+                            _commonUiState.update { it.copy(error = response.errorMessage, isLoading = false, isRefreshing = false) }
                         }
 
                         is ResponseStatus.Success -> {
@@ -105,6 +110,15 @@ class StudyViewModel(private val repository: HomeRepository) : ViewModel() {
                 }
         }
     }
+
+    /** R (key down) refreshes the list, as pulling does. */
+    fun onPreviewKeyEvent(event: KeyEvent): Boolean =
+        if (event.type == KeyEventType.KeyDown && event.key == Key.R) {
+            hitOnRefresh()
+            true
+        } else {
+            false
+        }
 
     // Error handling
     fun clearError() {

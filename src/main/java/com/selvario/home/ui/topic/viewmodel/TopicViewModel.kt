@@ -94,7 +94,7 @@ class TopicViewModel(
                             // init, autoTrigger or hitOnRefresh.
                             _commonUiState.update {
                                 it.copy(
-                                    generalErrorMessage = result.errorMessage,
+                                    error = result.errorMessage,
                                     isInitialLoad = false,
                                     isRefreshing = false
                                 )
@@ -119,7 +119,7 @@ class TopicViewModel(
                             // default to page 1 of 1.
                             _topicsPagingState.update {
                                 it.copy(
-                                    data = result.data?.data ?: emptyList(),
+                                    items = result.data?.data ?: emptyList(),
                                     isFetchingNewPage = false,
                                     currentPage = result.data?.currentPage ?: 1,
                                     totalPages = result.data?.totalPages ?: 1,
@@ -165,7 +165,7 @@ class TopicViewModel(
                             _topicsPagingState.update {
                                 it.copy(
                                     isFetchingNewPage = false,
-                                    data = it.data + (result.data?.data ?: emptyList()),
+                                    items = it.items + (result.data?.data ?: emptyList()),
                                     currentPage = result.data?.currentPage ?: nextPage,
                                     totalPages = result.data?.totalPages ?: it.totalPages,
                                     pageLoadErrorMessage = null
@@ -178,11 +178,11 @@ class TopicViewModel(
     }
 
     /**
-     * Only the general error is cleared; pageLoadErrorMessage is left unchanged.
+     * Only the screen's error is cleared; pageLoadErrorMessage is left unchanged.
      */
     fun clearError() {
         _commonUiState.update {
-            it.copy(generalErrorMessage = null)
+            it.copy(error = null)
         }
     }
 }
