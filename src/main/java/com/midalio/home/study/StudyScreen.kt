@@ -342,13 +342,13 @@ fun PackagesWithSubCourses(
 
             // Shown numbering is 1-based.
             CourseWithContentCard(
-                index = index + 1,
-                title = packageName,
+                currentChapter = index + 1,
+                chapterName = packageName,
                 icon = img,
-                showProgress = false,
-                description = "Course: ${instructor}",
+                showVerified = false,
+                totalContentCountContent = "Course: ${instructor}",
                 modifier = Modifier.padding(bottom = 24.dp),
-                imageUrl = item.packageId?.courseId?.image
+                courseImage = item.packageId?.courseId?.image
             ) {
                 Column(
                     modifier = Modifier

@@ -80,10 +80,10 @@ fun TopicScreen(
 
     // Main content
     STitleBar(
-        isUiLoading = commonUiState.value.isInitialLoad,
+        isLoading = commonUiState.value.isInitialLoad,
         darkTransparency = false,
         title = viewModel.courseName,
-        goSystemBack = goSystemBack,
+        onBackClick = goSystemBack,
     ) {
         // Items are laid out in a fixed order: topics, the cases header, the cases row, the
         // loading indicator, then a bottom spacer.
@@ -121,7 +121,7 @@ fun TopicScreen(
                             STextView(
                                 text = "Open Library",
                                 modifier = Modifier.padding(start = 16.dp),
-                                textStyle = MaterialTheme.typography.labelLarge.copy(
+                                style = MaterialTheme.typography.labelLarge.copy(
                                     fontSize = 18.sp,
                                     fontWeight = FontWeight.SemiBold
                                 ),
@@ -132,8 +132,8 @@ fun TopicScreen(
                                 modifier = Modifier
                                     .padding(end = 16.dp)
                                     .sClickable { goLawsScreen() },
-                                textStyle = MaterialTheme.typography.labelLarge,
-                                textColor = MaterialTheme.colorScheme.primary
+                                style = MaterialTheme.typography.labelLarge,
+                                color = MaterialTheme.colorScheme.primary
                             )
                         }
                     }

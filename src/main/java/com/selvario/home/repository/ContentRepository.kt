@@ -7,6 +7,7 @@ import com.selvario.models.study.StudyContents
 import com.selvario.network.ApiClient
 import com.selvario.network.apiresult.ResponseStatus
 import io.ktor.client.request.parameter
+import io.ktor.client.request.url
 import io.ktor.http.HttpMethod
 import kotlinx.coroutines.flow.Flow
 

@@ -4,6 +4,7 @@ import com.selvario.models.ResponseWrapper
 import com.selvario.models.home.StudyListResponse
 import com.selvario.network.ApiClient
 import com.selvario.network.apiresult.ResponseStatus
+import io.ktor.client.request.url
 import io.ktor.http.HttpMethod
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
@@ -20,8 +21,8 @@ class HomeRepository(private val api: ApiClient) {
             .map {
                 when (it) {
                     is ResponseStatus.Success -> ResponseStatus.Success(it.data?.data)
-                    is ResponseStatus.Error -> it
-                    ResponseStatus.Loading -> it
+                    is ResponseStatus.Error -> ResponseStatus.Error(it.errorMessage, it.statusCode)
+                    ResponseStatus.Loading -> ResponseStatus.Loading
                 }
             }
 

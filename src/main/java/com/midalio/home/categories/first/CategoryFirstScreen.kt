@@ -67,7 +67,7 @@ fun CategoryFirstScreen(
         if (tests.isNotEmpty()) { add("Tests"); addAll(tests) }
     }
 
-    STitleBar(title = viewModel.courseName, isUiLoading = commonUiState.isLoading, goSystemBack = onNavigateBack) {
+    STitleBar(title = viewModel.courseName, isLoading = commonUiState.isLoading, onBackClick = onNavigateBack) {
         LazyVerticalGrid(columns = GridCells.Adaptive(320.dp), contentPadding = PaddingValues(16.dp)) {
             item(span = { GridItemSpan(maxLineSpan) }) {
                 Box(contentAlignment = Alignment.CenterEnd) {

@@ -38,7 +38,7 @@ fun CategoryFourthScreen(
         viewModel.clearError()
     }
 
-    STitleBar(title = viewModel.route.chapterName, isUiLoading = uiState.isLoading, goSystemBack = onBack) {
+    STitleBar(title = viewModel.route.chapterName, isLoading = uiState.isLoading, onBackClick = onBack) {
         LazyColumn(contentPadding = PaddingValues(16.dp)) {
             contentItems(
                 contents?.videos.orEmpty(), contents?.notes.orEmpty(), contents?.tests.orEmpty(), viewModel,

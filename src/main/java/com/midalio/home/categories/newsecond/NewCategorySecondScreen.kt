@@ -19,7 +19,7 @@ fun NewCategorySecondScreen(
     onVideoClick: (id: String, videoJson: String) -> Unit = { _, _ -> },
     onBackClick: () -> Unit = {},
 ) {
-    STitleBar(title = testsViewModel.pageTitle, goSystemBack = onBackClick) {
+    STitleBar(title = testsViewModel.pageTitle, onBackClick = onBackClick) {
         ChaptersContent(videosViewModel, notesViewModel, testsViewModel, onPdfClick, onTestClick, onDescriptionClick, onVideoClick)
     }
 }

@@ -33,7 +33,7 @@ fun CategorySecondScreen(
 ) {
     val contents by viewModel.contents.collectAsStateWithLifecycle()
     val route = viewModel.route
-    STitleBar(title = route.pageTitle, goSystemBack = onBackClick) {
+    STitleBar(title = route.pageTitle, onBackClick = onBackClick) {
         ChaptersContent(videosViewModel, notesViewModel, testsViewModel, onPdfClick, onTestClick, onDescriptionClick, onVideoClick) {
             val subjects = contents?.subjects.orEmpty()
             if (subjects.isNotEmpty()) {

@@ -53,7 +53,7 @@ fun CategoryThirdScreen(
         viewModel.clearError()
     }
 
-    STitleBar(title = route.subCourseName, isUiLoading = uiState.isLoading, goSystemBack = onBack) {
+    STitleBar(title = route.subCourseName, isLoading = uiState.isLoading, onBackClick = onBack) {
         LazyColumn(contentPadding = PaddingValues(16.dp)) {
             items(chapters.size) { index ->
                 val chapter = chapters[index]

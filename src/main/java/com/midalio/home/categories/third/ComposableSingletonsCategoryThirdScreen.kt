@@ -13,7 +13,7 @@ object ComposableSingletonsCategoryThirdScreenKt {
   internal val buyButtonLabel: @Composable RowScope.() -> Unit = {
     STextView(
         text = "Buy",
-        textColor = MaterialTheme.colorScheme.background,
+        color = MaterialTheme.colorScheme.background,
     )
   }
 
@@ -23,7 +23,7 @@ object ComposableSingletonsCategoryThirdScreenKt {
   internal val laterButtonLabel: @Composable RowScope.() -> Unit = {
     STextView(
         text = "Later",
-        textColor = MaterialTheme.colorScheme.onBackground.copy(alpha = 0.6f),
+        color = MaterialTheme.colorScheme.onBackground.copy(alpha = 0.6f),
     )
   }
 

@@ -32,7 +32,7 @@ class CategoriesTest : BackendTest() {
     }
 
     @Test
-    fun `category first shows the package's subjects, videos and tests; a subject opens its chapters`() {
+    fun `category first shows the package's subjects, videos and tests, and a subject opens its chapters`() {
         val (vm, contents) = first()
         assertEquals(listOf("Contract", "Torts"), contents.subjects!!.map { it.subjectName })
         assertEquals(3, contents.videos!!.size)
@@ -92,14 +92,14 @@ class CategoriesTest : BackendTest() {
     }
 
     @Test
-    fun `category third's tests open only when bought or free; category fourth has the chapter's items`() {
+    fun `category third's tests open only when bought or free, and category fourth has the chapter's items`() {
         signIn()
         val third = koin.get<CategoriesThirdViewModel> {
             parametersOf(handle("courseId" to "pk-civil", "subCourseId" to "", "subjectId" to "s-contract", "subCourseName" to "Contract"))
         }
         val contents = third.contents.await { it != null }!!
         assertEquals(listOf("ch-offer", "ch-consid"), contents.chapters!!.map { it.id })
-        assertEquals(mapOf("t-contract" to true, "t-rights" to false), contents.tests!!.associate { it.id to it.access!!.canOpen() })
+        assertEquals(mapOf("t-contract" to true, "t-rights" to false), contents.tests!!.associate { it.id!! to it.access!!.canOpen() })
 
         val fourth = koin.get<CategoriesFourthViewModel> {
             parametersOf(handle("courseId" to "pk-civil", "subCourseId" to "", "subjectId" to "s-contract", "chapterId" to "ch-offer", "chapterName" to "Offer"))

@@ -2,8 +2,17 @@ package com.selvario.home.ui.study
 
 import androidx.compose.foundation.lazy.LazyListItemInfo
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.InternalComposeUiApi
+import androidx.compose.ui.input.key.Key
 import androidx.compose.ui.input.key.KeyEvent
+import androidx.compose.ui.input.key.KeyEventType
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.v2.runComposeUiTest
 import androidx.lifecycle.SavedStateHandle
+import com.midalio.home.study.StudyScreen
 import com.midalio.home.topic.loadMoreObserverTopics
 import com.selvario.home.ui.study.viewmodel.StudyViewModel
 import com.selvario.home.ui.topic.viewmodel.TopicViewModel
@@ -12,14 +21,13 @@ import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 import org.koin.core.parameter.parametersOf
 import testsupport.BackendTest
-import java.awt.Canvas
 import kotlin.test.Test
 import kotlin.test.assertEquals
 import kotlin.test.assertFalse
 import kotlin.test.assertTrue
-import java.awt.event.KeyEvent as AwtKeyEvent
 
 class StudyAndTopicTest : BackendTest() {
+    @OptIn(InternalComposeUiApi::class)
     @Test
     fun `study room lists only the packages the user has paid for, and R refreshes it`() {
         signIn()
@@ -30,9 +38,30 @@ class StudyAndTopicTest : BackendTest() {
         assertEquals(true, packages[0].packageId?.shouldShowSubject)
 
         server.store.insert("purchases", buildJsonObject { put("userId", "u1"); put("packageId", "pk-const"); put("status", "paid") })
-        val r = KeyEvent(AwtKeyEvent(Canvas(), AwtKeyEvent.KEY_PRESSED, 0, 0, AwtKeyEvent.VK_R, 'r'))
+        val r = KeyEvent(Key.R, KeyEventType.KeyDown)
         assertTrue(vm.onPreviewKeyEvent(r))
         assertEquals(3, vm.packages.await { it?.size == 3 }!!.size)
+    }
+
+    @OptIn(ExperimentalTestApi::class)
+    @Test
+    fun `study screen shows each package with its instructors and Start Now opens the right screen`() {
+        signIn()
+        val vm = koin.get<StudyViewModel>()
+        vm.packages.await { it != null }
+        val opened = mutableListOf<String>()
+        runComposeUiTest {
+            setContent {
+                StudyScreen(
+                    viewModel = vm,
+                    goSecondScreen = { a, b, c -> opened += "second $a,$b,$c" },
+                    goFirstScreen = { a, b, c -> opened += "first $a,$b,$c" }
+                )
+            }
+            onNodeWithText("R. Sharma, P. Thapa").assertExists()
+            onAllNodesWithText("Start Now").apply { get(0).performClick(); get(1).performClick() }
+        }
+        assertEquals(listOf("first pk-civil,Civil Law,true", "second pk-crim,,Criminal Law Notes"), opened)
     }
 
     @Test
