@@ -1,7 +1,7 @@
 // Part of the backend stand-in (see StubServer.kt): the study endpoints (bought packages, a course's
 // chapters paged with its case laws, and the content of a package, sub-course, subject or chapter).
 // Content records carry "ownerId" (what they sit in) and "packageId" (the package that sells them);
-// isPurchased is computed from the signed-in user's paid purchases.
+// isPurchased is computed from the signed-in user's paid or free purchases.
 package stubserver
 
 import kotlinx.serialization.json.JsonArray
@@ -17,7 +17,7 @@ fun StubServer.studyRoutes() {
     store.seed("study.json")
 
     fun bought(userId: String): Set<String> = store.collection("purchases")
-        .filter { it.string("userId") == userId && it.string("status") == "paid" }
+        .filter { it.string("userId") == userId && it.string("status") in setOf("paid", "free") }
         .mapNotNull { it.string("packageId") }.toSet()
 
     // A package with its course and instructors; its sub-courses when it has any.

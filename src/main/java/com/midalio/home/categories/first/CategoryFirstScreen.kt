@@ -78,13 +78,14 @@ fun CategoryFirstScreen(
                 count = items.size,
                 span = CategoryFirstSpan({ scope, item -> GridItemSpan(if (item is StudyTestResponse) 1 else scope.maxLineSpan) }, items)
             ) { index ->
-                when (val item = items[index]) {
-                    is String -> STextView(
+                val item = items[index]
+                when {
+                    item is String -> STextView(
                         text = item,
                         modifier = Modifier.padding(top = 16.dp, bottom = 8.dp),
                         style = MaterialTheme.typography.titleMedium
                     )
-                    is StudyTestResponse -> CardHorizontal(
+                    item is StudyTestResponse -> CardHorizontal(
                         modifier = Modifier.padding(4.dp),
                         imageVector = painterResource(Res.drawable.icon_chapter_test_new),
                         title = item.title.orEmpty(),

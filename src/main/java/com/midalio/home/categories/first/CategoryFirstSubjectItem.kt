@@ -11,7 +11,7 @@ class CategoryFirstSubjectItem(
     private val items: List<SuggestedSubject>,
     private val goSecondScreen: (String, String, String) -> Unit,
     private val viewModel: CategoriesFirstViewModel
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {
         // index must be valid for items, or this throws.

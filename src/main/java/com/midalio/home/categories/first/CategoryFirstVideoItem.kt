@@ -12,7 +12,7 @@ class CategoryFirstVideoItem(
     private val goVideoScreen: (String, String) -> Unit,
     private val viewModel: StudyContentViewModel,
     private val showPurchaseDialogueState: androidx.compose.runtime.MutableState<Triple<Boolean, String, String>>
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {
         // index must be valid for items, or this throws.

@@ -22,7 +22,7 @@ class CategoryThirdItemContent(
     private val goTestInstructionScreen: (StudyTestResponse) -> Unit,
     private val viewModel: CategoriesThirdViewModel,
     private val showPurchaseDialogueDelegate: MutableState<StudyTestResponse?>,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(
         itemScope: LazyItemScope,

@@ -141,7 +141,7 @@ fun CourseWithContentCard(
                     SIconView(
                         icon = icon,
                         size = 16,
-                        tint = iconTintOnBackground()
+                        colorFilter = iconTintOnBackground()
                     )
                     Spacer(Modifier.width(5.dp))
                     STextView(
@@ -165,7 +165,7 @@ fun CourseWithContentCard(
                     SIconView(
                         icon = painterResource(Res.drawable.lock_round_open_solid),
                         size = 18,
-                        tint = iconTintOnBackground()
+                        colorFilter = iconTintOnBackground()
                     )
                     Spacer(Modifier.width(5.dp))
                     STextView(
