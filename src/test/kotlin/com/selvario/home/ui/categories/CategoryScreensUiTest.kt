@@ -1,0 +1,95 @@
+package com.selvario.home.ui.categories
+
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isEnabled
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.v2.runComposeUiTest
+import androidx.lifecycle.SavedStateHandle
+import com.midalio.home.categories.first.CategoryFirstScreen
+import com.midalio.home.categories.third.CategoryThirdScreen
+import com.midalio.home.topic.TopicScreen
+import com.selvario.home.ui.categories.first.viewmodel.CategoriesFirstViewModel
+import com.selvario.home.ui.categories.third.viewmodel.CategoriesThirdViewModel
+import com.selvario.home.ui.topic.viewmodel.TopicViewModel
+import com.selvario.models.content.TestInformationData
+import kotlinx.serialization.json.Json
+import org.koin.core.parameter.parametersOf
+import testsupport.BackendTest
+import kotlin.test.Test
+import kotlin.test.assertEquals
+
+@OptIn(ExperimentalTestApi::class)
+class CategoryScreensUiTest : BackendTest() {
+    private fun handle(vararg args: Pair<String, Any?>) = parametersOf(SavedStateHandle(mapOf(*args)))
+
+    @Test
+    fun `category first opens a free video and sends a locked one's Buy to the package description`() {
+        signIn()
+        val vm = koin.get<CategoriesFirstViewModel> { handle("courseId" to "pk-civil", "courseName" to "Civil Law", "isPurchased" to true) }
+        val opened = mutableListOf<String>()
+        runComposeUiTest {
+            setContent {
+                CategoryFirstScreen(
+                    viewModel = vm,
+                    onNavigateToVideoPlayer = { id, _ -> opened += "video $id" },
+                    onNavigateToDescription = { opened += "description $it" },
+                    onNavigateToSecondScreen = { a, b, _ -> opened += "second $a,$b" },
+                )
+            }
+            waitUntil(timeoutMillis = 5_000) { onAllNodes(hasText("Welcome to Civil Law")).fetchSemanticsNodes().isNotEmpty() }
+            onNodeWithText("Welcome to Civil Law").performClick()
+            onNodeWithText("Torts").performClick()
+            onNodeWithText("Constitution Preview").performClick()
+            onNodeWithText("Purchase Package").assertExists()
+            waitUntil(timeoutMillis = 5_000) { onAllNodes(hasText("Buy") and isEnabled()).fetchSemanticsNodes().isNotEmpty() }
+            onNodeWithText("Buy").performClick()
+        }
+        assertEquals(listOf("video v-intro", "second pk-civil,s-tort", "description pk-const"), opened)
+    }
+
+    @Test
+    fun `category third opens a bought test's instructions and offers the package of a locked one`() {
+        signIn()
+        val vm = koin.get<CategoriesThirdViewModel> {
+            handle("courseId" to "pk-civil", "subCourseId" to "", "subjectId" to "s-contract", "subCourseName" to "Contract")
+        }
+        val opened = mutableListOf<String>()
+        runComposeUiTest {
+            setContent {
+                CategoryThirdScreen(
+                    viewModel = vm,
+                    onMockTest = { opened += Json.decodeFromString(TestInformationData.serializer(), it).id!! },
+                    navigateToDescription = { opened += "description $it" },
+                    navigateToChapters = { _, _, subjectId, chapterId, _ -> opened += "chapter $subjectId,$chapterId" },
+                )
+            }
+            waitUntil(timeoutMillis = 5_000) { onAllNodes(hasText("Contract Test")).fetchSemanticsNodes().isNotEmpty() }
+            onNodeWithText("Contract Test").performClick()
+            onNodeWithText("Consideration").performClick()
+            onNodeWithText("Rights and Contracts").performClick()
+            waitUntil(timeoutMillis = 5_000) { onAllNodes(hasText("Buy") and isEnabled()).fetchSemanticsNodes().isNotEmpty() }
+            onNodeWithText("Buy").performClick()
+        }
+        assertEquals(listOf("t-contract", "chapter s-contract,ch-consid", "description pk-const"), opened)
+    }
+
+    @Test
+    fun `topic loads more chapters at the end and opens a case law's PDF with a title cut to 40 characters`() {
+        val vm = koin.get<TopicViewModel> { handle("courseId" to "c-law", "courseName" to "LLB") }
+        val opened = mutableListOf<Pair<String, String>>()
+        runComposeUiTest {
+            setContent { TopicScreen(viewModel = vm, goPDFScreen = { name, url -> opened += name to url }) }
+            waitUntil(timeoutMillis = 5_000) { onAllNodes(hasText("Law of Contract")).fetchSemanticsNodes().isNotEmpty() }
+            // Scrolling to the end loads the next page of chapters.
+            onAllNodes(hasScrollToNodeAction()).onFirst().performScrollToNode(hasText("Open Library"))
+            waitUntil(timeoutMillis = 5_000) { onAllNodes(hasText("International Law")).fetchSemanticsNodes().isNotEmpty() }
+            onNodeWithText("Carlill", substring = true).performClick()
+        }
+        assertEquals("Carlill v Carbolic Smoke Ball Company, a" to "https://files.example/carlill.pdf", opened.single())
+    }
+}
