@@ -44,16 +44,20 @@ fun StubServer.studyRoutes() {
         Reply(JsonArray(owned.mapNotNull { id -> packageOf(id)?.let { p -> buildJsonObject { put("_id", id); put("packageId", p) } } }))
     }
 
-    // A course's sub-courses (the topic's chapters), paged, with the course's case laws.
+    // A course's sub-courses (the topic's chapters, the Exam tab's sub-courses), paged, with the course's case laws.
     route("GET", "courses/{courseId}/subcourses") { call ->
+        call.userId()
         val courseId = call.param("courseId")
+        store.find("courses", courseId) ?: throw ApiException(404, "Course not found")
         val page = call.int("page", 1)
         val limit = call.int("limit", 10).coerceAtLeast(1)
         val all = store.collection("subcourses").filter { it.string("courseId") == courseId }
         val rows = all.page(page, limit).map { sc ->
             val packages = (sc["packages"] as? JsonArray).orEmpty().mapNotNull { packageOf(it.jsonPrimitive.content) }
             val ids = packages.map { it.string("_id") }
-            val counts = listOf("subjects", "videos", "notes", "tests").associateWith { c -> JsonPrimitive(store.collection(c).count { it.string("packageId") in ids }) }
+            val counts = listOf("subjects", "videos", "notes", "tests").associateWith { c ->
+                JsonPrimitive(store.collection(c).count { it.string("packageId") in ids || it.string("subCourseId") == sc.string("_id") })
+            }
             JsonObject(sc + counts + ("packages" to JsonArray(packages)))
         }
         val body = buildJsonObject {

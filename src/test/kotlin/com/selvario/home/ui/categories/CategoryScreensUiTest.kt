@@ -80,6 +80,7 @@ class CategoryScreensUiTest : BackendTest() {
 
     @Test
     fun `topic loads more chapters at the end and opens a case law's PDF with a title cut to 40 characters`() {
+        signIn()
         val vm = koin.get<TopicViewModel> { handle("courseId" to "c-law", "courseName" to "LLB") }
         val opened = mutableListOf<Pair<String, String>>()
         runComposeUiTest {

@@ -80,6 +80,7 @@ class StudyAndTopicTest : BackendTest() {
 
     @Test
     fun `topic loads its chapters page by page and the case laws once`() {
+        signIn()
         val vm = topic("c-law")
         val first = vm.topicsPagingState.await { it.items.isNotEmpty() }
         assertEquals(10, first.items.size)
