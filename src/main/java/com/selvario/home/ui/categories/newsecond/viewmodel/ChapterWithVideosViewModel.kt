@@ -13,6 +13,4 @@ class ChapterWithVideosViewModel(
     chapters.flatMap { it.videos.orEmpty() }.forEach { video ->
         video.id?.let { videoStateManager.initVideoState(it, video.isCompleted ?: false, 0, video.isBookmark ?: false) }
     }
-}) {
-    val videoStates = videoStateManager.getVideoStates()
-}
+})

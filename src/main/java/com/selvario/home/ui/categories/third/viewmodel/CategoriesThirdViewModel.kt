@@ -5,8 +5,6 @@ import androidx.navigation.toRoute
 import com.selvario.home.CategoryThird
 import com.selvario.home.repository.ContentRepository
 import com.selvario.home.ui.categories.viewmodel.ContentsViewModel
-import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.asStateFlow
 
 /** A subject's chapters and tests (route CategoryThird). */
 class CategoriesThirdViewModel(
@@ -14,16 +12,15 @@ class CategoriesThirdViewModel(
     handle: SavedStateHandle,
     val route: CategoryThird = handle.toRoute()
 ) : ContentsViewModel(repository, route.subjectId) {
-    private val _selectedTestId = MutableStateFlow<String?>(null)
-    val selectedTestId = _selectedTestId.asStateFlow()
-    private val _selectedTestHeading = MutableStateFlow<String?>(null)
-    val selectedTestHeading = _selectedTestHeading.asStateFlow()
+    /** The test last opened, and its heading. */
+    private var selectedTestId: String? = null
+    private var selectedTestHeading: String? = null
 
     fun setSelectedTestId(testId: String?) {
-        _selectedTestId.value = testId
+        selectedTestId = testId
     }
 
     fun setSelectedTestHeading(header: String?) {
-        _selectedTestHeading.value = header
+        selectedTestHeading = header
     }
 }
