@@ -7,13 +7,10 @@ import com.midalio.home.categories.first.CategoryFirstTestClick
 import com.midalio.home.categories.first.CategoryFirstVideoClick
 import com.selvario.home.ui.categories.first.viewmodel.CategoriesFirstViewModel
 import com.selvario.home.ui.categories.fourth.viewmodel.CategoriesFourthViewModel
-import com.selvario.home.ui.categories.newsecond.viewmodel.ChapterWithTestViewModel
-import com.selvario.home.ui.categories.newsecond.viewmodel.ChapterWithVideosViewModel
 import com.selvario.home.ui.categories.newsecond.viewmodel.ChaptersWithNotesViewModel
 import com.selvario.home.ui.categories.third.viewmodel.CategoriesThirdViewModel
 import com.selvario.models.content.TestInformationData
 import com.selvario.models.study.StudyContents
-import com.selvario.video.data.VideoStateManager
 import kotlinx.serialization.json.Json
 import org.koin.core.parameter.parametersOf
 import testsupport.BackendTest
@@ -68,20 +65,6 @@ class CategoriesTest : BackendTest() {
 
     private fun second(courseId: String, subCourseId: String) =
         handle("courseId" to courseId, "subCourseId" to subCourseId, "pageTitle" to "X")
-
-    @Test
-    fun `new category second lists a subject's chapters with videos, notes and tests`() {
-        signIn()
-        val videos = koin.get<ChapterWithVideosViewModel> { parametersOf(second("pk-civil", "s-contract")) }
-        val notes = koin.get<ChaptersWithNotesViewModel> { parametersOf(second("pk-civil", "s-contract")) }
-        val tests = koin.get<ChapterWithTestViewModel> { parametersOf(second("pk-civil", "s-contract")) }
-        val chapters = videos.chapters.await { it != null }!!
-        assertEquals(listOf("Offer and Acceptance", "Consideration"), chapters.map { it.chapterName })
-        assertEquals("v-offer", chapters[0].videos!!.single().id)
-        assertEquals("Offer Notes", notes.chapters.await { it != null }!![0].notes!!.single().notesName)
-        assertEquals("t-offer", tests.chapters.await { it != null }!![0].tests!!.single().id)
-        koin.get<VideoStateManager>().getVideoStates().await { "v-offer" in it }
-    }
 
     @Test
     fun `without a sub-course the chapters are the course's own (a package from the study room)`() {

@@ -11,17 +11,20 @@ import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.v2.runComposeUiTest
 import androidx.lifecycle.SavedStateHandle
 import com.midalio.home.categories.first.CategoryFirstScreen
+import com.midalio.home.categories.newsecond.NewCategorySecondScreen
 import com.midalio.home.categories.third.CategoryThirdScreen
 import com.midalio.home.topic.TopicScreen
 import com.selvario.home.ui.categories.first.viewmodel.CategoriesFirstViewModel
 import com.selvario.home.ui.categories.third.viewmodel.CategoriesThirdViewModel
 import com.selvario.home.ui.topic.viewmodel.TopicViewModel
 import com.selvario.models.content.TestInformationData
+import com.selvario.video.data.VideoStateManager
 import kotlinx.serialization.json.Json
 import org.koin.core.parameter.parametersOf
 import testsupport.BackendTest
 import kotlin.test.Test
 import kotlin.test.assertEquals
+import kotlin.test.assertTrue
 
 @OptIn(ExperimentalTestApi::class)
 class CategoryScreensUiTest : BackendTest() {
@@ -50,6 +53,33 @@ class CategoryScreensUiTest : BackendTest() {
             onNodeWithText("Buy").performClick()
         }
         assertEquals(listOf("video v-intro", "second pk-civil,s-tort", "description pk-const"), opened)
+    }
+
+    @Test
+    fun `new category second opens a chapter's video, notes and test from their tabs`() {
+        signIn()
+        val args = handle("courseId" to "pk-civil", "subCourseId" to "s-contract", "pageTitle" to "Contract")
+        val opened = mutableListOf<String>()
+        runComposeUiTest {
+            setContent {
+                NewCategorySecondScreen(
+                    videosViewModel = koin.get { args }, notesViewModel = koin.get { args }, testsViewModel = koin.get { args },
+                    onVideoClick = { id, _ -> opened += id },
+                    onPdfClick = { name, url -> opened += "$name $url" },
+                    onTestClick = { opened += Json.decodeFromString(TestInformationData.serializer(), it).id!! },
+                )
+            }
+            waitUntil(timeoutMillis = 5_000) { onAllNodes(hasText("What is an Offer")).fetchSemanticsNodes().isNotEmpty() }
+            onNodeWithText("What is an Offer").performClick()
+            onNodeWithText("Notes").performClick()
+            waitUntil(timeoutMillis = 5_000) { onAllNodes(hasText("Offer Notes")).fetchSemanticsNodes().isNotEmpty() }
+            onNodeWithText("Offer Notes").performClick()
+            onNodeWithText("Tests").performClick()
+            waitUntil(timeoutMillis = 5_000) { onAllNodes(hasText("Offer Quiz")).fetchSemanticsNodes().isNotEmpty() }
+            onNodeWithText("Offer Quiz").performClick()
+        }
+        assertEquals(listOf("v-offer", "Offer Notes https://files.example/offer.pdf", "t-offer"), opened)
+        assertTrue("v-offer" in koin.get<VideoStateManager>().getVideoStates().await { it.isNotEmpty() })
     }
 
     @Test
