@@ -29,12 +29,12 @@ import com.selvario.models.home.Instructor
  * Draws one instructor row by its position in items: avatar, an 8 dp gap, then the name and an
  * optional caption.
  */
-private class DescriptionScreenItemsDefault4(
+internal class DescriptionScreenItemsDefault4(
     private val items: List<Instructor>,
-) : @Composable LazyItemScope.(index: Int) -> Unit {
+) {
 
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         val item = items[index]
         // Background comes before padding, so the white box with 6 dp corners covers the padding;
         // the 12 dp clip applies only inside it.
