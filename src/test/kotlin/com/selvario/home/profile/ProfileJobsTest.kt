@@ -61,7 +61,8 @@ class ProfileJobsTest : BackendTest() {
         purchase("u1", "unpaid", "2026-12-02T09:30:00.5Z")
         purchase("u2", "paid", "2026-12-03T10:00:00Z")
 
-        val list = koin.get<TransactionListViewModel>().transactions.await { it != null }!!
+        // Only this test's purchases: the seed data holds others of u1 (the study room's packages).
+        val list = koin.get<TransactionListViewModel>().transactions.await { it != null }!!.filter { it.packageName == "Law Complete" }
         assertEquals(listOf("unpaid", "paid"), list.map { it.status })
         assertEquals("Law Complete", list.first().packageName)
         assertEquals(1500.0, list.first().amount)
