@@ -20,10 +20,11 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
-import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import com.midalio.auth.authGraph
+import com.midalio.home.homeGraph
 import com.midalio.theme.AppTheme
 import com.selvario.auth.AuthGraph
 import com.selvario.home.HomeGraph
@@ -66,12 +67,11 @@ fun App() {
 }
 
 @Composable
-private fun RootNavHost(signedIn: Boolean) {
-    val navController = rememberNavController()
+internal fun RootNavHost(signedIn: Boolean, navController: NavHostController = rememberNavController()) {
     val start: Any = remember { if (signedIn) HomeGraph else AuthGraph }
     NavHost(navController, startDestination = start) {
         authGraph(navController)
-        composable<HomeGraph> { Notice("Home") }
+        homeGraph(navController)
     }
 }
 
