@@ -2,6 +2,7 @@ package com.selvario.di
 
 import com.selvario.auth.repository.AuthRepository
 import com.selvario.constant.PrefAction
+import com.selvario.home.di.DashboardViewModelFactory
 import com.selvario.home.repository.ContentRepository
 import com.selvario.home.repository.HomeRepository
 import com.selvario.home.repository.HomeZoomLiveRepository
@@ -38,6 +39,7 @@ val authModule = module {
 }
 
 val dashboardModule = module {
+    viewModel(definition = DashboardViewModelFactory())
 }
 
 val studyModule = module {

@@ -37,7 +37,7 @@ internal class DashboardItemContent(
 			Modifier.padding(top = 8.dp)
 		)
 		val isLive = zoomMeeting.isLive == true
-		val cardBgColor = Color(1778747)
+		val cardBgColor = Color(0xFF1B243B)
 		// One action instance survives recompositions until the UI state, the meeting or the view
 		// model changes.
 		val joinMeetingAction = remember(commonUiState, zoomMeeting, viewModel) {

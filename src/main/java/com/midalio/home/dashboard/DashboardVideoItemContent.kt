@@ -11,9 +11,9 @@ import com.selvario.common.handler.time.formatTime
 import com.selvario.components.card.SCardTextVerticalVideo
 import com.selvario.models.home.VideosResponse
 
-private class DashboardVideoItemContent(
-    private val items: List<Any>,
-    private val goVideoScreen: (Int, Int) -> Unit
+internal class DashboardVideoItemContent(
+    private val items: List<Any?>,
+    private val goVideoScreen: (String, String) -> Unit
 ) {
     @Composable
     operator fun invoke(scope: LazyItemScope, index: Int) {
@@ -22,20 +22,20 @@ private class DashboardVideoItemContent(
         val video = items[index] as VideosResponse
         SCardTextVerticalVideo(
             modifier = Modifier.padding(start = 16.dp),
-            circle = true,
             image = video.thumbnail,
-            line1 = video.packageName,
-            line2 = video.videoName,
+            packageName = video.packageName,
+            text = video.videoName,
+            id = video.id.orEmpty(),
             width = 142,
             duration = formatTime(video.duration),
             height = 260,
-            topTextStyle = MaterialTheme.typography.labelLarge,
-            showPaid = video.isPaid,
+            textStyle = MaterialTheme.typography.labelLarge,
+            isPaid = video.isPaid,
             isPurchased = video.isPurchased,
             onClick = remember(goVideoScreen, video) {
                 // Remembered and rebuilt only when goVideoScreen or video changes, so
                 // recomposition reuses the same click handler.
-                DashboardVideoClickAction(goVideoScreen, video)
+                OpenVideoAction(goVideoScreen, video)
             }
         )
     }

@@ -1,6 +1,5 @@
 package com.selvario.home.di
 
-import androidx.lifecycle.ViewModel
 import com.selvario.constant.PrefAction
 import com.selvario.home.dashboard.viewmodel.DashboardViewModel
 import com.selvario.home.repository.ContentRepository
@@ -16,12 +15,12 @@ import org.koin.core.scope.Scope
  * */
 
 class DashboardViewModelFactory :
-    Function2<Scope, ParametersHolder, ViewModel> {                               //using this to bind repository with view model
+    Function2<Scope, ParametersHolder, DashboardViewModel> {                               //using this to bind repository with view model
     /**
      * Each get resolves from the calling scope on every call; Koin throws if any of the six types
      * has no binding.
      */
-    override fun invoke(p1: Scope, p2: ParametersHolder): ViewModel {
+    override fun invoke(p1: Scope, p2: ParametersHolder): DashboardViewModel {
           val localStoreRepo : SLocalStoreRepository = p1.get()
           val homeRepository : HomeRepository = p1.get()
           val contentRepository : ContentRepository = p1.get()

@@ -1,9 +1,13 @@
 package com.selvario.home.repository
 
 import com.selvario.network.ApiClient
+import com.selvario.models.ResponseWrapper
+import com.selvario.models.content.CourseId
+import io.ktor.http.HttpMethod
 
 class ContentRepository(private val api: ApiClient) {
     // region dashboard
+    fun getCoursesList() = api.call<ResponseWrapper<List<CourseId>>> { method = HttpMethod.Get; url("home/courses") }
 
     // endregion
 

@@ -1,9 +1,41 @@
 package com.selvario.home.repository
 
 import com.selvario.network.ApiClient
+import com.selvario.models.ResponseWrapper
+import com.selvario.models.home.HomeResponseWrapper
+import com.selvario.models.home.NoticeBoardResponse
+import com.selvario.models.home.UserProfileUpdateRequest
+import com.selvario.models.zoom.ZoomListResponseWrapper
+import com.selvario.models.zoom.ZoomSignatureResponse
+import com.selvario.network.apiresult.ResponseStatus
+import io.ktor.client.request.parameter
+import io.ktor.client.request.setBody
+import io.ktor.http.ContentType
+import io.ktor.http.HttpMethod
+import io.ktor.http.contentType
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+import kotlinx.serialization.json.JsonElement
 
 class HomeRepository(private val api: ApiClient) {
     // region dashboard
+    fun home() = api.call<HomeResponseWrapper> { method = HttpMethod.Get; url("home") }
+
+    fun getNotification(limit: Int) = api.call<ResponseWrapper<NoticeBoardResponse>> {
+        method = HttpMethod.Get; url("notice"); parameter("limit", limit)
+    }
+
+    fun getZoomMeetings() = api.call<ZoomListResponseWrapper> { method = HttpMethod.Get; url("zoom/meetings") }
+
+    fun generateZoomSignature(meetingId: String, password: String): Flow<ResponseStatus<ZoomSignatureResponse>> =
+        api.call<ResponseWrapper<ZoomSignatureResponse>> {
+            method = HttpMethod.Post; url("zoom/signature"); contentType(ContentType.Application.Json)
+            setBody(mapOf("meetingId" to meetingId, "password" to password))
+        }.map { if (it is ResponseStatus.Success) ResponseStatus.Success(it.data?.data) else it }
+
+    fun updateUserProfile(request: UserProfileUpdateRequest) = api.call<ResponseWrapper<JsonElement>> {
+        method = HttpMethod.Put; url("user/update-profile"); contentType(ContentType.Application.Json); setBody(request)
+    }
 
     // endregion
 

@@ -65,7 +65,7 @@ fun ProfileTitleBar(
             // still goes to the async loader.
             if (!profileUrl.isNullOrEmpty()) {
                 SImageViewAsync(
-                    url = profileUrl,
+                    imageUrl = profileUrl,
                     modifier = Modifier.fillMaxSize().clip(CircleShape)
                 )
             }

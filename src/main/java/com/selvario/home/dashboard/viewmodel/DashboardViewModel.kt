@@ -17,7 +17,6 @@ import com.selvario.models.content.CaseLawResponse
 import com.selvario.models.content.CourseId
 import com.selvario.models.content.StudyTestResponse
 import com.selvario.models.home.BannerResponseWrapper
-import com.selvario.models.home.Course
 import com.selvario.models.home.HomeAnalytics
 import com.selvario.models.home.HomeResponseWrapper
 import com.selvario.models.home.NoticeList
@@ -241,8 +240,8 @@ class DashboardViewModel(
     private val _courses = MutableStateFlow<List<CourseId>?>(null)
     val courses : StateFlow<List<CourseId>?> get() = _courses
 
-    private val _courseResponse = MutableStateFlow<Course?>(null)
-    val courseResponse : StateFlow<Course?> get() = _courseResponse
+    private val _courseResponse = MutableStateFlow<List<CourseId>?>(null)
+    val courseResponse : StateFlow<List<CourseId>?> get() = _courseResponse
 
     private val _noticeBoardResponse = MutableStateFlow<List<NoticeList>?>(null)
     val noticeBoardResponse : StateFlow<List<NoticeList>?> get() = _noticeBoardResponse
@@ -257,7 +256,7 @@ class DashboardViewModel(
     val commonUiState = _commonUiState.asStateFlow()
 
     val connectivityMonitor = ConnectivityMonitor.getInstance()
-    val connectivityStatus = connectivityMonitor.getStatus()
+    val connectivityStatus = connectivityMonitor.status
 
     private var gotResponseFromHome = false
     private var gotResponseFromNoticeBoard = false
@@ -265,9 +264,9 @@ class DashboardViewModel(
     private var gotResponseFromZoom = false
 
     fun hitOnRefresh(){
-        // isOnRefresh is set before the requests start and is cleared only by updateLoading.
+        // isRefreshing is set before the requests start and is cleared only by updateLoading.
         _commonUiState.update { currentState ->
-            currentState.copy(isOnRefresh = true)
+            currentState.copy(isRefreshing = true)
         }
         hitMainThings()
     }
@@ -283,12 +282,12 @@ class DashboardViewModel(
 
     /**
      * Loading ends only once both the home and notice-board flags are set; the courses and zoom
-     * flags play no part here. Both isLoading and isOnRefresh are cleared together.
+     * flags play no part here. Both isLoading and isRefreshing are cleared together.
      */
     private fun updateLoading() {
         if (gotResponseFromHome && gotResponseFromNoticeBoard){
             _commonUiState.update { currentState ->
-                currentState.copy(isLoading = false, isOnRefresh = false)
+                currentState.copy(isLoading = false, isRefreshing = false)
             }
         }
     }
@@ -307,20 +306,20 @@ class DashboardViewModel(
             zoomListFromSocket.collect { value ->
                 if (value == null) return@collect
 
-                val zoom = value.data?.get(0) ?: return@collect
+                val zoom = value.data?.firstOrNull() ?: return@collect
 
                 // The live state is updated when a start time exists and the meeting is either not
                 // live or its start time is reached. Otherwise a non-null state is replaced with
                 // an empty response.
                 if (zoom.startDate != null &&
-                    (!zoom.isLive!! || isEpochTsReached(zoom.startDate.toString()))
+                    (zoom.isLive != true || isEpochTsReached(zoom.startDate.toString()))
                 ) {
                     // copy on null gives null, so this only changes a state that already exists
                     // and never creates one.
                     _currentLiveGoData.update {
                         it?.copy(
                             isMeetingLive =
-                                if (!zoom.isLive) false
+                                if (zoom.isLive != true) false
                                 else isEpochTsReached(zoom.startDate.toString()) && isMeetingStarted(
                                     zoom.startDate.toString()
                                 )
@@ -352,11 +351,11 @@ class DashboardViewModel(
                     }
                     is ResponseStatus.Error -> {
                         _commonUiState.update { currentState ->
-                            currentState.copy(errorMessage = status.errorMessage)
+                            currentState.copy(error = status.errorMessage)
                         }
                     }
                     is ResponseStatus.Success -> {
-                        _courseResponse.value = status.data
+                        _courseResponse.value = status.data?.data
                     }
                 }
             }
@@ -395,7 +394,7 @@ class DashboardViewModel(
         // Progress always starts at 0. A null completion or bookmark flag is stored as false.
         viewModelScope.launch(provideIoDispatcher()) {
             videos.forEach { video ->
-                video.id.let { videoId ->
+                video.id?.let { videoId ->
                     videoStateManager.initVideoState(
                         videoId = videoId,
                         isCompleted = video.isCompleted ?: false,
@@ -417,7 +416,7 @@ class DashboardViewModel(
                     is ResponseStatus.Error -> {
                         _commonUiState.update { currentState ->
                             currentState.copy(
-                                errorMessage = homeResult.errorMessage
+                                error = homeResult.errorMessage
                             )
                         }
                         // Unlike the notice board, home counts as answered only on Error or
@@ -472,9 +471,10 @@ class DashboardViewModel(
     fun getNoticeBoard(){
         viewModelScope.launch {
             repository.getNotification(limit = 5).collect {
+                if (it is ResponseStatus.Loading) return@collect
                 _noticeBoardResponse.value = null
-                // The flag is set on every emission, Loading included, before the branch, and the
-                // old list is cleared first so an error leaves it null.
+                // The flag is set once the server answers, before the branch, and the old list is
+                // cleared first so an error leaves it null.
                 gotResponseFromNoticeBoard = true
                 updateLoading()
                 when(it){
@@ -482,7 +482,7 @@ class DashboardViewModel(
 
                     }
                     is ResponseStatus.Error -> {
-                        println("Error getHome: ${it.errorCode}")
+                        println("Error getHome: ${it.statusCode}")
                         println("Error getHome: ${it.errorMessage}")
                     }
                     is ResponseStatus.Success -> {
@@ -532,16 +532,21 @@ class DashboardViewModel(
                 password.orEmpty()
             ).collect { status ->
                 when (status) {
-                    is ResponseStatus.Loading -> {}
-                    is ResponseStatus.Error -> clearZoomResponseEvent()
+                    is ResponseStatus.Loading -> setZoomLoading(true)
+                    is ResponseStatus.Error -> {
+                        setZoomLoading(false)
+                        clearZoomResponseEvent()
+                    }
                     is ResponseStatus.Success -> {
                         // With alternativeWay true the signature goes out as a one-off event.
                         // Otherwise it is written into the current live state, and that write is
                         // skipped when the state is null.
                         status.data?.let { data ->
                             if (alternativeWay == true) {
+                                // The screen opens the meeting from the live state.
+                                _currentLiveGoData.value = data
                                 _zoomResponseEvent.emit(
-                                    OpenZoomEvent(
+                                    OpenZoomEvent.OpenZoom(
                                         signature = data.signature.orEmpty(),
                                         meetingRequest = createZoomRequest(data) {
                                             // Do nothing when UI state is cleared
@@ -633,13 +638,13 @@ class DashboardViewModel(
 
     fun showError(errorMessage: String){
         _commonUiState.update { currentState ->
-            currentState.copy(errorMessage = errorMessage)
+            currentState.copy(error = errorMessage)
         }
     }
 
     fun clearError(){
         _commonUiState.update { currentState ->
-            currentState.copy(errorMessage = null)
+            currentState.copy(error = null)
         }
     }
 }
