@@ -1,0 +1,44 @@
+package com.midalio.home.dashboard
+
+import androidx.compose.ui.input.key.Key
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performKeyInput
+import androidx.compose.ui.test.pressKey
+import androidx.compose.ui.test.v2.runComposeUiTest
+import androidx.compose.ui.test.hasText
+import com.selvario.home.dashboard.viewmodel.DashboardViewModel
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import testsupport.BackendTest
+import kotlin.test.Test
+import kotlin.test.assertEquals
+import kotlin.test.assertTrue
+
+@OptIn(ExperimentalTestApi::class)
+class DashboardScreenTest : BackendTest() {
+    @Test
+    fun `a live test card opens its instructions and R reloads the notice board`() {
+        signIn()
+        server.store.update("users", "u1", mapOf("university" to JsonPrimitive("Other")))
+        val vm = koin.get<DashboardViewModel>()
+        var opened: String? = null
+        var noticeList: String? = null
+        runComposeUiTest {
+            setContent { DashboardScreen(goTestInstructionScreen = { opened = it }, goNoticeListScreen = { noticeList = it }, viewModel = vm) }
+            waitUntil(10_000) { onAllNodes(hasText("Live Test: Weekly live test 12")).fetchSemanticsNodes().isNotEmpty() }
+            onNodeWithText("Live Test: Weekly live test 12").performClick()
+            waitForIdle()
+            assertTrue(opened!!.contains("Weekly live test 12"))
+            onNodeWithText("Notices").performClick()
+            waitForIdle()
+            assertEquals("Notification", noticeList)
+
+            server.store.insert("noticeBoard", JsonObject(mapOf("title" to JsonPrimitive("Exam postponed"), "createdAt" to JsonPrimitive("2026-12-15"))))
+            onRoot().performKeyInput { pressKey(Key.R) }
+            waitUntil(10_000) { vm.noticeBoardResponse.value?.firstOrNull()?.title == "Exam postponed" }
+        }
+    }
+}
