@@ -4,7 +4,6 @@
 package stubserver
 
 import kotlinx.serialization.json.JsonArray
-import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.booleanOrNull
@@ -36,27 +35,27 @@ fun StubServer.dashboardRoutes() {
     route("GET", "home") { call ->
         val user = store.find("users", call.userId()) ?: throw ApiException(404, "User not found")
         Reply(buildJsonObject {
-            put("bannerResponseWrapper", list(store.collection("banners")))
-            put("suggestedVideos", list(store.collection("homeVideos")))
-            put("suggestedLaws", list(store.collection("caseLaws")))
-            put("analytics", list(store.collection("packageProgress").filter { it.string("userId") == user.string("_id") }))
-            put("courses", list(store.collection("homeCourses")))
+            put("bannerResponseWrapper", array(store.collection("banners")))
+            put("suggestedVideos", array(store.collection("homeVideos")))
+            put("suggestedLaws", array(store.collection("caseLaws")))
+            put("analytics", array(store.collection("packageProgress").filter { it.string("userId") == user.string("_id") }))
+            put("courses", array(store.collection("homeCourses")))
             put("meetings", JsonArray(meetings()))
             put("liveTests", JsonArray(liveTests()))
-            put("liveNotices", list(store.collection("noticeBoard").filter { it.bool("isLive") }))
-            put("reviews", list(store.collection("topReviews")))
+            put("liveNotices", array(store.collection("noticeBoard").filter { it.bool("isLive") }))
+            put("reviews", array(store.collection("topReviews")))
             put("shouldShowDialog", user.string("university").isNullOrBlank())
         })
     }
 
-    route("GET", "home/courses") { call -> call.userId(); Reply(list(store.collection("homeCourses"))) }
+    route("GET", "home/courses") { call -> call.userId(); Reply(JsonArray(list(store.collection("homeCourses")))) }
 
     route("GET", "notice") { call ->
         val all = store.collection("noticeBoard").sortedByDescending { it.string("createdAt") }
         val limit = call.int("limit", 10).coerceAtLeast(1)
         val page = call.int("page", 1)
         Reply(buildJsonObject {
-            put("noticeList", list(all.page(page, limit)))
+            put("noticeList", array(all.page(page, limit)))
             put("currentPage", page)
             put("totalPages", (all.size + limit - 1) / limit)
         })
@@ -97,10 +96,12 @@ fun StubServer.dashboardRoutes() {
     }
 }
 
+private fun array(records: List<JsonObject>) = JsonArray(list(records))
+
 private fun JsonObject.bool(key: String) = (this[key] as? JsonPrimitive)?.booleanOrNull == true
 
 /** Records as the app reads them: "id" beside "_id". */
-private fun list(records: List<JsonObject>) = JsonArray(records.map { r -> JsonObject(r + ("id" to (r["_id"] ?: JsonPrimitive(null as String?)))) })
+private fun list(records: List<JsonObject>) = records.map { r -> JsonObject(r + ("id" to (r["_id"] ?: JsonPrimitive(null as String?)))) }
 
 private fun JsonObject.time(key: String): Instant =
     string(key)!!.let { it.toLongOrNull()?.let(Instant::ofEpochMilli) ?: Instant.parse(it) }
@@ -108,7 +109,7 @@ private fun JsonObject.time(key: String): Instant =
 private fun live(r: JsonObject, now: Instant): Boolean = r.time("startDate") <= now && now < r.time("endDate")
 
 /** Meetings not yet ended, soonest first, with isLive from the clock. */
-private fun StubServer.meetings(): List<JsonElement> {
+private fun StubServer.meetings(): List<JsonObject> {
     val now = Instant.now()
     return list(store.collection("zoomMeetings").filter { it.time("endDate") > now }
         .sortedBy { it.time("startDate") }
@@ -116,7 +117,7 @@ private fun StubServer.meetings(): List<JsonElement> {
 }
 
 /** Tests not yet ended; students may start one once it has begun. */
-private fun StubServer.liveTests(): List<JsonElement> {
+private fun StubServer.liveTests(): List<JsonObject> {
     val now = Instant.now()
     return list(store.collection("liveTests").filter { it.time("endDate") > now }
         .sortedBy { it.time("startDate") }

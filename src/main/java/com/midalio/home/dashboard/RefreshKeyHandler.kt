@@ -3,6 +3,8 @@ package com.midalio.home.dashboard
 import androidx.compose.ui.input.key.Key
 import androidx.compose.ui.input.key.KeyEvent
 import androidx.compose.ui.input.key.KeyEventType
+import androidx.compose.ui.input.key.key
+import androidx.compose.ui.input.key.type
 import com.selvario.home.dashboard.viewmodel.DashboardViewModel
 
 internal class RefreshKeyHandler(

@@ -1,6 +1,7 @@
 package com.selvario.home.repository
 
 import com.selvario.network.ApiClient
+import io.ktor.client.request.url
 import com.selvario.models.ResponseWrapper
 import com.selvario.models.content.CourseId
 import io.ktor.http.HttpMethod

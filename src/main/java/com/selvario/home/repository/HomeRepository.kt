@@ -1,6 +1,7 @@
 package com.selvario.home.repository
 
 import com.selvario.network.ApiClient
+import io.ktor.client.request.url
 import com.selvario.models.ResponseWrapper
 import com.selvario.models.home.HomeResponseWrapper
 import com.selvario.models.home.NoticeBoardResponse
@@ -31,7 +32,13 @@ class HomeRepository(private val api: ApiClient) {
         api.call<ResponseWrapper<ZoomSignatureResponse>> {
             method = HttpMethod.Post; url("zoom/signature"); contentType(ContentType.Application.Json)
             setBody(mapOf("meetingId" to meetingId, "password" to password))
-        }.map { if (it is ResponseStatus.Success) ResponseStatus.Success(it.data?.data) else it }
+        }.map {
+            when (it) {
+                is ResponseStatus.Success -> ResponseStatus.Success(it.data?.data)
+                is ResponseStatus.Error -> ResponseStatus.Error(it.errorMessage, it.statusCode)
+                ResponseStatus.Loading -> ResponseStatus.Loading
+            }
+        }
 
     fun updateUserProfile(request: UserProfileUpdateRequest) = api.call<ResponseWrapper<JsonElement>> {
         method = HttpMethod.Put; url("user/update-profile"); contentType(ContentType.Application.Json); setBody(request)

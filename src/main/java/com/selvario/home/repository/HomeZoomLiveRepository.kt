@@ -1,6 +1,7 @@
 package com.selvario.home.repository
 
 import com.selvario.network.ApiClient
+import io.ktor.client.request.url
 import com.selvario.models.zoom.ZoomListResponseWrapper
 import com.selvario.network.apiresult.ResponseStatus
 import io.ktor.http.HttpMethod
