@@ -28,7 +28,7 @@ import com.selvario.components.text.STextView
  * Contains lambdas for composables which have no arguments or capture no variables
  */
 @Suppress("ktlint", "detekt")
-internal object `ComposableSingletons$DashboardScreenKt` {
+internal object DashboardComposableSingletons {
     /**
      * This sets only the width, so the item takes up space only when it is laid out along a
      * horizontal axis.

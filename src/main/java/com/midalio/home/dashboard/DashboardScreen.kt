@@ -496,7 +496,7 @@ private fun DashboardContent(
 }
 
 @Composable
-private fun SLoadingDialog() = `ComposableSingletons$DashboardScreenKt`.`lambda$495967234`()
+private fun SLoadingDialog() = DashboardComposableSingletons.`lambda$495967234`()
 
 /**
  * Sections are added in a fixed order, so the position of each block here is its position on
@@ -602,7 +602,7 @@ private fun LazyListScope.dashboardLazyContent(
     }
 
     // Ends the list with a 24dp gap.
-    item(content = `ComposableSingletons$DashboardScreenKt`.`lambda$-888644656`)
+    item(content = DashboardComposableSingletons.`lambda$-888644656`)
 }
 
 @Composable
@@ -1252,7 +1252,7 @@ private fun liveNoticeItem(liveNotice: NoticeList) {
 
 // A live class: live or upcoming, its start in the chosen calendar, and Join while it is live.
 @Composable
-private fun ZoomCardContent(
+internal fun ZoomCardContent(
     zoomMeeting: ZoomListResponse,
     commonUiState: State<CommonUiState>,
     customFormatLocale: NepaliDateLocale,

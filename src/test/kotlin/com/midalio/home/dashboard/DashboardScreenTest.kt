@@ -28,7 +28,7 @@ class DashboardScreenTest : BackendTest() {
         var noticeList: String? = null
         runComposeUiTest {
             setContent { DashboardScreen(goTestInstructionScreen = { opened = it }, goNoticeListScreen = { noticeList = it }, viewModel = vm) }
-            waitUntil(10_000) { onAllNodes(hasText("Live Test: Weekly live test 12")).fetchSemanticsNodes().isNotEmpty() }
+            waitUntil(timeoutMillis = 10_000) { onAllNodes(hasText("Live Test: Weekly live test 12")).fetchSemanticsNodes().isNotEmpty() }
             onNodeWithText("Live Test: Weekly live test 12").performClick()
             waitForIdle()
             assertTrue(opened!!.contains("Weekly live test 12"))
@@ -38,7 +38,7 @@ class DashboardScreenTest : BackendTest() {
 
             server.store.insert("noticeBoard", JsonObject(mapOf("title" to JsonPrimitive("Exam postponed"), "createdAt" to JsonPrimitive("2026-12-15"))))
             onRoot().performKeyInput { pressKey(Key.R) }
-            waitUntil(10_000) { vm.noticeBoardResponse.value?.firstOrNull()?.title == "Exam postponed" }
+            waitUntil(timeoutMillis = 10_000) { vm.noticeBoardResponse.value?.firstOrNull()?.title == "Exam postponed" }
         }
     }
 }
