@@ -538,9 +538,10 @@ class DashboardViewModel(
                         clearZoomResponseEvent()
                     }
                     is ResponseStatus.Success -> {
-                        // With alternativeWay true the signature goes out as a one-off event.
-                        // Otherwise it is written into the current live state, and that write is
-                        // skipped when the state is null.
+                        // With alternativeWay true (a Join) the response becomes the live state
+                        // and the signature goes out as a one-off event. Otherwise it is written
+                        // into the current live state, and that write is skipped when the state
+                        // is null.
                         status.data?.let { data ->
                             if (alternativeWay == true) {
                                 // The screen opens the meeting from the live state.
