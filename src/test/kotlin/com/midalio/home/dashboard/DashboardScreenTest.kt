@@ -1,6 +1,9 @@
 package com.midalio.home.dashboard
 
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.input.key.Key
+import androidx.compose.ui.platform.LocalUriHandler
+import androidx.compose.ui.platform.UriHandler
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onRoot
@@ -20,14 +23,20 @@ import kotlin.test.assertTrue
 @OptIn(ExperimentalTestApi::class)
 class DashboardScreenTest : BackendTest() {
     @Test
-    fun `a live test card opens its instructions and R reloads the notice board`() {
+    fun `cards open their screens, Join opens the class URL and R reloads the notice board`() {
         signIn()
         server.store.update("users", "u1", mapOf("university" to JsonPrimitive("Other")))
         val vm = koin.get<DashboardViewModel>()
         var opened: String? = null
         var noticeList: String? = null
+        var browsed: String? = null
+        val browser = object : UriHandler { override fun openUri(uri: String) { browsed = uri } }
         runComposeUiTest {
-            setContent { DashboardScreen(goTestInstructionScreen = { opened = it }, goNoticeListScreen = { noticeList = it }, viewModel = vm) }
+            setContent {
+                CompositionLocalProvider(LocalUriHandler provides browser) {
+                    DashboardScreen(goTestInstructionScreen = { opened = it }, goNoticeListScreen = { noticeList = it }, viewModel = vm)
+                }
+            }
             waitUntil(timeoutMillis = 10_000) { onAllNodes(hasText("Live Test: Weekly live test 12")).fetchSemanticsNodes().isNotEmpty() }
             onNodeWithText("Live Test: Weekly live test 12").performClick()
             waitForIdle()
@@ -35,6 +44,9 @@ class DashboardScreenTest : BackendTest() {
             onNodeWithText("Notices").performClick()
             waitForIdle()
             assertEquals("Notification", noticeList)
+            onNodeWithText("Join").performClick()
+            waitUntil(timeoutMillis = 10_000) { browsed != null }
+            assertEquals("https://zoom.us/j/81234567890?pwd=law123", browsed)
 
             server.store.insert("noticeBoard", JsonObject(mapOf("title" to JsonPrimitive("Exam postponed"), "createdAt" to JsonPrimitive("2026-12-15"))))
             onRoot().performKeyInput { pressKey(Key.R) }
