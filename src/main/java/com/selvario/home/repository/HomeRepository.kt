@@ -1,8 +1,10 @@
 package com.selvario.home.repository
 
+import com.selvario.models.ResponseWrapper
+import com.selvario.models.profile.LeaderboardEntry
+import com.selvario.models.profile.Transaction
 import com.selvario.network.ApiClient
 import io.ktor.client.request.url
-import com.selvario.models.ResponseWrapper
 import com.selvario.models.home.HomeResponseWrapper
 import com.selvario.models.home.NoticeBoardResponse
 import com.selvario.models.home.UserProfileUpdateRequest
@@ -63,6 +65,10 @@ class HomeRepository(private val api: ApiClient) {
     // endregion
 
     // region profile
+    /** The user's purchases and payment attempts, newest first. */
+    fun getTransactions() = api.call<ResponseWrapper<List<Transaction>>> { method = HttpMethod.Get; url("profile/transactions") }
+
+    fun getLeaderboard() = api.call<ResponseWrapper<List<LeaderboardEntry>>> { method = HttpMethod.Get; url("profile/leaderboard") }
 
     // endregion
 }
