@@ -1300,10 +1300,14 @@ fun CaseLawCard(caseLaw: CaseLawResponse, goPDFScreen: (String, String) -> Unit)
 
 private fun isoMillis(date: String?): Long? = date?.let { runCatching { Instant.parse(it).toEpochMilli() }.getOrNull() }
 
-// A time as students in Nepal read it: the Bikram Sambat date in the chosen locale, then the time of day.
+// A time as students in Nepal read it: the Bikram Sambat date in the chosen locale (the Gregorian
+// date where the calendar has no data), then the time of day.
 private fun nepaliDateTime(epochMillis: Long?, locale: NepaliDateLocale): String {
     val time = Instant.ofEpochMilli(epochMillis ?: return "").atZone(ZoneId.of("Asia/Kathmandu"))
-    val date = NepaliDateConverter.convertEnglishToNepali(time.year, time.monthValue, time.dayOfMonth)
-    return NepaliDateConverter.formatNepaliDate(date, locale) + ", " +
-            time.format(DateTimeFormatter.ofPattern("h:mm a", Locale.ENGLISH))
+    val date = runCatching {
+        NepaliDateConverter.formatNepaliDate(
+            NepaliDateConverter.convertEnglishToNepali(time.year, time.monthValue, time.dayOfMonth), locale
+        )
+    }.getOrDefault(time.toLocalDate().toString())
+    return date + ", " + time.format(DateTimeFormatter.ofPattern("h:mm a", Locale.ENGLISH))
 }
