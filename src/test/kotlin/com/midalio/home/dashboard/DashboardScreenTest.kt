@@ -12,7 +12,9 @@ import androidx.compose.ui.test.performKeyInput
 import androidx.compose.ui.test.pressKey
 import androidx.compose.ui.test.v2.runComposeUiTest
 import androidx.compose.ui.test.hasText
+import androidx.lifecycle.viewModelScope
 import com.selvario.home.dashboard.viewmodel.DashboardViewModel
+import kotlinx.coroutines.cancel
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import testsupport.BackendTest
@@ -52,5 +54,6 @@ class DashboardScreenTest : BackendTest() {
             onRoot().performKeyInput { pressKey(Key.R) }
             waitUntil(timeoutMillis = 10_000) { vm.noticeBoardResponse.value?.firstOrNull()?.title == "Exam postponed" }
         }
+        vm.viewModelScope.cancel()
     }
 }

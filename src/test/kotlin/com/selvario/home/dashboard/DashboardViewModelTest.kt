@@ -1,6 +1,7 @@
 package com.selvario.home.dashboard
 
 import androidx.compose.runtime.mutableStateOf
+import androidx.lifecycle.viewModelScope
 import com.midalio.home.dashboard.JoinZoomMeetingAction
 import com.selvario.common.handler.uistate.CommonUiState
 import com.selvario.home.dashboard.viewmodel.DashboardViewModel
@@ -8,12 +9,14 @@ import com.selvario.home.dashboard.viewmodel.isEpochTsReached
 import com.selvario.home.dashboard.viewmodel.isMeetingStarted
 import com.selvario.home.repository.HomeRepository
 import com.selvario.network.apiresult.ResponseStatus
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.last
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
+import org.junit.jupiter.api.AfterEach
 import testsupport.BackendTest
 import kotlin.test.Test
 import kotlin.test.assertEquals
@@ -22,7 +25,15 @@ import kotlin.test.assertNull
 import kotlin.test.assertTrue
 
 class DashboardViewModelTest : BackendTest() {
-    private fun loaded(): DashboardViewModel = koin.get<DashboardViewModel>().also { vm ->
+    private val created = mutableListOf<DashboardViewModel>()
+
+    // The view models poll the server for live classes: they stop with their test's server.
+    @AfterEach
+    fun stopViewModels() = created.forEach { it.viewModelScope.cancel() }
+
+    private fun viewModel() = koin.get<DashboardViewModel>().also { created += it }
+
+    private fun loaded(): DashboardViewModel = viewModel().also { vm ->
         vm.commonUiState.await { !it.isLoading && !it.isRefreshing }
         vm.noticeBoardResponse.await { it != null }
     }
@@ -48,7 +59,7 @@ class DashboardViewModelTest : BackendTest() {
 
     @Test
     fun `signed out the home call fails with the server's message`() {
-        val vm = koin.get<DashboardViewModel>()
+        val vm = viewModel()
         assertEquals("Unauthorized: please log in again", vm.commonUiState.await { it.error != null }.error)
     }
 
