@@ -1,12 +1,30 @@
 package com.selvario.di
 
+import com.selvario.auth.createpassword.viewmodel.CreatePasswordViewModel
+import com.selvario.auth.login.viewmodel.NumberCheckViewModel
+import com.selvario.auth.otp.viewmodel.OTPViewModel
+import com.selvario.auth.register.viewmodel.RegisterViewModel
 import com.selvario.auth.repository.AuthRepository
 import com.selvario.constant.PrefAction
 import com.selvario.home.di.DashboardViewModelFactory
+import com.selvario.home.di.StoreViewModelFactory
 import com.selvario.home.repository.ContentRepository
+import com.selvario.home.di.ChapterWithTestViewModelFactory
+import com.selvario.home.di.ChapterWithVideosViewModelFactory
+import com.selvario.home.di.ChaptersWithNotesViewModelFactory
+import com.selvario.home.ui.categories.first.viewmodel.CategoriesFirstViewModel
+import com.selvario.home.ui.categories.second.viewmodel.CategoriesSecondViewModel
+import com.selvario.home.ui.categories.fourth.viewmodel.CategoriesFourthViewModel
+import com.selvario.home.ui.categories.third.viewmodel.CategoriesThirdViewModel
+import com.selvario.home.ui.study.viewmodel.StudyViewModel
+import com.selvario.home.ui.topic.viewmodel.TopicViewModel
 import com.selvario.home.repository.HomeRepository
 import com.selvario.home.repository.HomeZoomLiveRepository
 import com.selvario.home.repository.StoreRepository
+import com.selvario.home.ui.description.viewmodel.DescriptionViewModel
+import com.selvario.home.ui.payment.viewmodel.SelectPaymentViewModel
+import com.selvario.home.ui.store.viewmodel.StoreViewModel
+import com.selvario.home.ui.store.viewmodel.SubCourseViewModel
 import com.selvario.home.di.DesktopLoginViewModelFactory
 import com.selvario.home.di.ZoomLiveViewModelFactory
 import com.selvario.home.ui.leaderboard.viewmodel.LeaderboardViewModel
@@ -41,6 +59,10 @@ val statusModule = module {
 }
 
 val authModule = module {
+    viewModel { NumberCheckViewModel(get(), get()) }
+    viewModel { OTPViewModel(get(), get(), get()) }
+    viewModel { RegisterViewModel(get(), get(), get()) }
+    viewModel { CreatePasswordViewModel(get(), get()) }
 }
 
 val dashboardModule = module {
@@ -48,12 +70,25 @@ val dashboardModule = module {
 }
 
 val studyModule = module {
+    viewModel { StudyViewModel(get()) }
+    viewModel { TopicViewModel(get(), get()) }
+    viewModel { CategoriesFirstViewModel(get(), get()) }
+    viewModel { CategoriesSecondViewModel(get(), get()) }
+    viewModel { CategoriesThirdViewModel(get(), get()) }
+    viewModel { CategoriesFourthViewModel(get(), get()) }
+    viewModel(definition = ChapterWithTestViewModelFactory())
+    viewModel(definition = ChapterWithVideosViewModelFactory())
+    viewModel(definition = ChaptersWithNotesViewModelFactory())
 }
 
 val testsModule = module {
 }
 
 val storeModule = module {
+    viewModel(definition = StoreViewModelFactory())
+    viewModel { SubCourseViewModel(get()) }
+    viewModel { DescriptionViewModel(get(), get()) }
+    viewModel { SelectPaymentViewModel(get(), get()) }
 }
 
 val contentModule = module {

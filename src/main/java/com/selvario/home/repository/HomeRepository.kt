@@ -1,16 +1,17 @@
 package com.selvario.home.repository
 
 import com.selvario.models.ResponseWrapper
+import com.selvario.models.home.StudyListResponse
 import com.selvario.models.profile.LeaderboardEntry
 import com.selvario.models.profile.Transaction
 import com.selvario.network.ApiClient
+import com.selvario.network.apiresult.ResponseStatus
 import io.ktor.client.request.url
 import com.selvario.models.home.HomeResponseWrapper
 import com.selvario.models.home.NoticeBoardResponse
 import com.selvario.models.home.UserProfileUpdateRequest
 import com.selvario.models.zoom.ZoomListResponseWrapper
 import com.selvario.models.zoom.ZoomSignatureResponse
-import com.selvario.network.apiresult.ResponseStatus
 import io.ktor.client.request.parameter
 import io.ktor.client.request.setBody
 import io.ktor.http.ContentType
@@ -49,6 +50,16 @@ class HomeRepository(private val api: ApiClient) {
     // endregion
 
     // region study and topics
+    /** The signed-in user's bought packages. */
+    fun getStudyList(): Flow<ResponseStatus<List<StudyListResponse>>> =
+        api.call<ResponseWrapper<List<StudyListResponse>>> { method = HttpMethod.Get; url("study/packages") }
+            .map {
+                when (it) {
+                    is ResponseStatus.Success -> ResponseStatus.Success(it.data?.data)
+                    is ResponseStatus.Error -> ResponseStatus.Error(it.errorMessage, it.statusCode)
+                    ResponseStatus.Loading -> ResponseStatus.Loading
+                }
+            }
 
     // endregion
 
