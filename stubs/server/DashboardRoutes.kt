@@ -1,6 +1,7 @@
 // Part of the backend stand-in (see StubServer.kt): the dashboard endpoints. Home data is computed
-// per signed-in user from the store (stubs/server/dashboard.json); meetings and live tests are live
-// while the clock is between their start and end; the details a user submits are kept on the user.
+// per signed-in user from the store: the catalogue's courses, videos, case laws and reviews, and
+// the dashboard's own records (stubs/server/dashboard.json); meetings and live tests are live while
+// the clock is between their start and end; the details a user submits are kept on the user.
 package stubserver
 
 import kotlinx.serialization.json.JsonArray
@@ -36,19 +37,19 @@ fun StubServer.dashboardRoutes() {
         val user = store.find("users", call.userId()) ?: throw ApiException(404, "User not found")
         Reply(buildJsonObject {
             put("bannerResponseWrapper", array(store.collection("banners")))
-            put("suggestedVideos", array(store.collection("homeVideos")))
+            put("suggestedVideos", array(store.collection("videos")))
             put("suggestedLaws", array(store.collection("caseLaws")))
             put("analytics", array(store.collection("packageProgress").filter { it.string("userId") == user.string("_id") }))
-            put("courses", array(store.collection("homeCourses")))
+            put("courses", array(store.collection("courses")))
             put("meetings", JsonArray(meetings()))
             put("liveTests", JsonArray(liveTests()))
             put("liveNotices", array(store.collection("noticeBoard").filter { it.bool("isLive") }))
-            put("reviews", array(store.collection("topReviews")))
+            put("reviews", array(store.collection("reviews")))
             put("shouldShowDialog", user.string("university").isNullOrBlank())
         })
     }
 
-    route("GET", "home/courses") { call -> call.userId(); Reply(JsonArray(list(store.collection("homeCourses")))) }
+    route("GET", "home/courses") { call -> call.userId(); Reply(JsonArray(list(store.collection("courses")))) }
 
     route("GET", "notice") { call ->
         val all = store.collection("noticeBoard").sortedByDescending { it.string("createdAt") }

@@ -17,6 +17,7 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import org.junit.jupiter.api.AfterEach
+import stubserver.string
 import testsupport.BackendTest
 import kotlin.test.Test
 import kotlin.test.assertEquals
@@ -44,15 +45,15 @@ class DashboardViewModelTest : BackendTest() {
     fun `home data of the signed-in user fills every section`() {
         signIn()
         val vm = loaded()
-        assertEquals(12, vm.courses.value?.size)
-        assertEquals(listOf("p1"), vm.analytics.value?.map { it.packageId })
+        assertEquals(server.store.collection("courses").map { it.string("_id") }, vm.courses.value?.map { it.id })
+        assertEquals(listOf("pk-civil"), vm.analytics.value?.map { it.packageId })
         assertEquals(listOf(true, false), vm.zoomMeetingsResult.value.map { it.isLive })
         assertEquals(listOf(true), vm.liveTestsResult.value.map { it.shouldAllowStudents })
         assertEquals(listOf("Class schedule changed"), vm.liveNotices.value.map { it.title })
         assertEquals(5, vm.noticeBoardResponse.value?.size)
-        assertEquals(7, vm.suggestedVideos.value?.size)
-        assertEquals(4, vm.suggestedCaseLawResponse.value?.size)
-        assertEquals(2, vm.topReviews.value?.size)
+        assertEquals(server.store.collection("videos").size, vm.suggestedVideos.value?.size)
+        assertEquals(server.store.collection("caseLaws").size, vm.suggestedCaseLawResponse.value?.size)
+        assertEquals(server.store.collection("reviews").size, vm.topReviews.value?.size)
         assertEquals(3, vm.bannerResponse.value?.size)
         assertTrue(vm.shouldShowDialog.value)
     }
