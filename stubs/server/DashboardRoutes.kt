@@ -1,5 +1,5 @@
 // Part of the backend stand-in (see StubServer.kt): the dashboard endpoints. Home data is computed
-// per signed-in user from the store: the catalogue's courses, videos, case laws and reviews, and
+// per signed-in user from the store: the catalogue's courses, videos and case laws, the success stories, and
 // the dashboard's own records (stubs/server/dashboard.json); meetings and live tests are live while
 // the clock is between their start and end; the details a user submits are kept on the user.
 package stubserver
@@ -44,7 +44,7 @@ fun StubServer.dashboardRoutes() {
             put("meetings", JsonArray(meetings()))
             put("liveTests", JsonArray(liveTests()))
             put("liveNotices", array(store.collection("noticeBoard").filter { it.bool("isLive") }))
-            put("reviews", array(store.collection("reviews")))
+            put("reviews", array(store.collection("successStories").sortedBy { it.string("rank")?.toIntOrNull() ?: Int.MAX_VALUE }))
             put("shouldShowDialog", user.string("university").isNullOrBlank())
         })
     }

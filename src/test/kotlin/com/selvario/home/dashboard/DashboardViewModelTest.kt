@@ -53,7 +53,7 @@ class DashboardViewModelTest : BackendTest() {
         assertEquals(5, vm.noticeBoardResponse.value?.size)
         assertEquals(server.store.collection("videos").size, vm.suggestedVideos.value?.size)
         assertEquals(server.store.collection("caseLaws").size, vm.suggestedCaseLawResponse.value?.size)
-        assertEquals(server.store.collection("reviews").size, vm.topReviews.value?.size)
+        assertEquals(server.store.collection("successStories").size, vm.topReviews.value?.size)
         assertEquals(3, vm.bannerResponse.value?.size)
         assertTrue(vm.shouldShowDialog.value)
     }
