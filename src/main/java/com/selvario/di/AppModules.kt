@@ -6,6 +6,7 @@ import com.selvario.auth.otp.viewmodel.OTPViewModel
 import com.selvario.auth.register.viewmodel.RegisterViewModel
 import com.selvario.auth.repository.AuthRepository
 import com.selvario.constant.PrefAction
+import com.selvario.home.di.DashboardViewModelFactory
 import com.selvario.home.di.StoreViewModelFactory
 import com.selvario.home.repository.ContentRepository
 import com.selvario.home.di.ChapterWithTestViewModelFactory
@@ -65,6 +66,7 @@ val authModule = module {
 }
 
 val dashboardModule = module {
+    viewModel(definition = DashboardViewModelFactory())
 }
 
 val studyModule = module {

@@ -5,14 +5,16 @@ import com.selvario.models.content.SubCourseResponseWrapper
 import com.selvario.models.study.StudyChapter
 import com.selvario.models.study.StudyContents
 import com.selvario.network.ApiClient
+import io.ktor.client.request.url
+import com.selvario.models.content.CourseId
+import io.ktor.http.HttpMethod
 import com.selvario.network.apiresult.ResponseStatus
 import io.ktor.client.request.parameter
-import io.ktor.client.request.url
-import io.ktor.http.HttpMethod
 import kotlinx.coroutines.flow.Flow
 
 class ContentRepository(private val api: ApiClient) {
     // region dashboard
+    fun getCoursesList() = api.call<ResponseWrapper<List<CourseId>>> { method = HttpMethod.Get; url("home/courses") }
 
     // endregion
 
