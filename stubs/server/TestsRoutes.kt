@@ -1,5 +1,147 @@
-// Part of the backend stand-in (see StubServer.kt): the tests endpoints.
+// Part of the backend stand-in (see StubServer.kt): the tests endpoints. Courses shown in tests and
+// their sub-courses, the tests of a sub-course, a test's questions (without the key), a submission
+// scored from the test's answer key and kept per user, its result and solutions, and a package's
+// analytics computed from the user's watched videos and kept submissions.
 package stubserver
 
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonNull
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.booleanOrNull
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.doubleOrNull
+import kotlinx.serialization.json.intOrNull
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import kotlinx.serialization.json.put
+import kotlin.math.ceil
+
 fun StubServer.testsRoutes() {
+    store.seed("tests.json")
+
+    fun JsonObject.questions(): List<JsonObject> = (this["questions"] as? JsonArray).orEmpty().map { it.jsonObject }
+    fun JsonObject.num(key: String): Double? = (this[key] as? JsonPrimitive)?.doubleOrNull
+    fun submission(userId: String, testId: String) =
+        store.collection("submissions").lastOrNull { it.string("userId") == userId && it.string("testId") == testId }
+    fun purchased(userId: String, packageId: String?) =
+        store.collection("purchases").any { it.string("userId") == userId && it.string("packageId") == packageId && it.string("status") == "paid" }
+    fun test(call: Call) = store.find("tests", call.param("testId")) ?: throw ApiException(404, "Test not found")
+
+    /** A test as listed: no questions and no key; whether the user may open it and has submitted it. */
+    fun summary(test: JsonObject, userId: String): JsonObject {
+        val paid = (test["isPaid"] as? JsonPrimitive)?.booleanOrNull == true
+        val submitted = submission(userId, test.string("_id")!!) != null
+        return JsonObject(test - "questions" + mapOf(
+            "testId" to JsonPrimitive(test.string("_id")),
+            "noOfQuestions" to JsonPrimitive(test.questions().size),
+            "isPurchased" to JsonPrimitive(paid && purchased(userId, test.string("packageId"))),
+            "submitted" to JsonPrimitive(submitted),
+            "submissionStatus" to JsonPrimitive(if (submitted) "submitted" else "pending"),
+        ))
+    }
+
+    fun requireOpen(test: JsonObject, userId: String) {
+        if ((test["isPaid"] as? JsonPrimitive)?.booleanOrNull == true && !purchased(userId, test.string("packageId")))
+            throw ApiException(403, "Buy the package to take this test")
+    }
+
+    route("GET", "courses") { call ->
+        call.userId()
+        val inTest = call.query["showInTest"] == "true"
+        Reply(JsonArray(store.collection("courses").filter { !inTest || (it["shouldShowInTest"] as? JsonPrimitive)?.booleanOrNull != false }))
+    }
+
+    route("GET", "courses/{courseId}/subcourses") { call ->
+        call.userId()
+        val courseId = call.param("courseId")
+        store.find("courses", courseId) ?: throw ApiException(404, "Course not found")
+        val page = call.int("page", 1)
+        val limit = call.int("limit", 10).coerceAtLeast(1)
+        val all = store.collection("subCourses").filter { it.string("courseId") == courseId }.map { sub ->
+            JsonObject(sub + ("tests" to JsonPrimitive(store.collection("tests").count { it.string("subCourseId") == sub.string("_id") })))
+        }
+        // The sub-course list carries its paging beside data, outside the usual envelope.
+        Reply(raw = StubServer.json.encodeToString(JsonElement.serializer(), buildJsonObject {
+            put("statusCode", 200); put("message", "Success"); put("data", JsonArray(all.page(page, limit)))
+            put("currentPage", page); put("totalPages", ceil(all.size / limit.toDouble()).toInt())
+        }).encodeToByteArray())
+    }
+
+    route("GET", "subcourses/{subCourseId}/tests") { call ->
+        val userId = call.userId()
+        val subCourseId = call.param("subCourseId")
+        Reply(JsonArray(store.collection("tests").filter { it.string("subCourseId") == subCourseId }.map { summary(it, userId) }))
+    }
+
+    route("GET", "tests/{testId}/questions") { call ->
+        val userId = call.userId()
+        val test = test(call)
+        requireOpen(test, userId)
+        Reply(buildJsonObject {
+            put("testId", test.string("_id")); put("title", test.string("title")); put("duration", test["duration"] ?: JsonNull)
+            put("questions", JsonArray(test.questions().map { JsonObject(it - "answer" - "solution" - "media") }))
+        })
+    }
+
+    route("POST", "tests/{testId}/submit") { call ->
+        val userId = call.userId()
+        val test = test(call)
+        requireOpen(test, userId)
+        val given = (call.body["answers"] as? JsonArray).orEmpty().associate {
+            it.jsonObject.string("questionId") to it.jsonObject["answer"]?.jsonPrimitive?.intOrNull
+        }
+        val marks = test.num("marksPerQuestion") ?: 1.0
+        val negative = test.num("negativeMark") ?: 0.0
+        val questions = test.questions()
+        val correct = questions.count { q -> given[q.string("_id")]?.let { it == q["answer"]?.jsonPrimitive?.intOrNull } == true }
+        val unanswered = questions.count { given[it.string("_id")] == null }
+        val wrong = questions.size - correct - unanswered
+        val kept = store.insert("submissions", buildJsonObject {
+            put("userId", userId); put("testId", test.string("_id")); put("title", test.string("title"))
+            put("answers", JsonObject(given.filterValues { it != null }.map { (k, v) -> k!! to JsonPrimitive(v) }.toMap()))
+            put("noOfQuestions", questions.size); put("correct", correct); put("wrong", wrong); put("unanswered", unanswered)
+            put("score", correct * marks - wrong * negative); put("totalMarks", questions.size * marks)
+            put("totalTime", call.body["totalTime"]?.jsonPrimitive?.intOrNull ?: 0)
+            put("submittedAt", System.currentTimeMillis())
+        })
+        Reply(JsonObject(kept - "userId" - "answers"), "Test submitted")
+    }
+
+    route("GET", "tests/{testId}/result") { call ->
+        val userId = call.userId()
+        val kept = submission(userId, call.param("testId")) ?: throw ApiException(404, "This test has not been submitted yet")
+        Reply(JsonObject(kept - "userId" - "answers"))
+    }
+
+    route("GET", "tests/{testId}/solutions") { call ->
+        val userId = call.userId()
+        val test = test(call)
+        val answers = submission(userId, test.string("_id")!!)?.get("answers")?.jsonObject
+            ?: throw ApiException(403, "Solutions open once the test is submitted")
+        Reply(JsonArray(test.questions().map { q -> JsonObject(q + ("userAnswer" to (answers[q.string("_id")] ?: JsonNull))) }))
+    }
+
+    route("GET", "packages/{packageId}/performance") { call ->
+        val userId = call.userId()
+        val packageId = call.param("packageId")
+        val videos = store.collection("videos").filter { it.string("packageId") == packageId }.mapNotNull { it.string("_id") }.toSet()
+        val watched = store.collection("videoProgress").count {
+            it.string("userId") == userId && it.string("videoId") in videos && (it["isCompleted"] as? JsonPrimitive)?.booleanOrNull == true
+        }
+        val tests = store.collection("tests").filter { it.string("packageId") == packageId && it.string("type") != "subjective" }
+        val kept = tests.mapNotNull { t -> submission(userId, t.string("_id")!!)?.let { t to it } }
+        val (chapter, complete) = tests.partition { it.string("type") == "chapter" }
+        val scored = kept.sumOf { it.second.num("score") ?: 0.0 }
+        val outOf = kept.sumOf { it.second.num("totalMarks") ?: 0.0 }
+        Reply(buildJsonObject {
+            put("packageId", packageId)
+            put("packageName", store.find("packages", packageId)?.string("packageName"))
+            put("strength", if (outOf > 0) "${(scored * 100 / outOf).toInt()}%" else "0%")
+            put("totalVideos", videos.size); put("watchedVideos", watched)
+            put("totalChapterWiseTests", chapter.size); put("chapterWiseTestGiven", kept.count { it.first in chapter })
+            put("totalCompleteTests", complete.size); put("completeTestGiven", kept.count { it.first in complete })
+        })
+    }
 }

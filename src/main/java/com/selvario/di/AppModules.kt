@@ -6,6 +6,15 @@ import com.selvario.home.repository.ContentRepository
 import com.selvario.home.repository.HomeRepository
 import com.selvario.home.repository.HomeZoomLiveRepository
 import com.selvario.home.repository.StoreRepository
+import com.selvario.home.ui.courses.CoursesViewModel
+import com.selvario.home.ui.performance.PerformanceViewModel
+import com.selvario.home.ui.score.TestScoreViewModel
+import com.selvario.home.ui.solution.ExplanationViewModel
+import com.selvario.home.ui.solution.SolutionViewModel
+import com.selvario.home.ui.solutionlist.SolutionListViewModel
+import com.selvario.home.ui.test.TestInstructionViewModel
+import com.selvario.home.ui.test.TestViewModel
+import com.selvario.home.ui.testlist.TestListViewModel
 import com.selvario.localstorage.SLocalStoreRepository
 import com.selvario.network.ApiClient
 import com.selvario.status.StatusRepository
@@ -44,6 +53,15 @@ val studyModule = module {
 }
 
 val testsModule = module {
+    viewModel { CoursesViewModel(get()) }
+    viewModel { TestListViewModel(get(), get()) }
+    viewModel { TestInstructionViewModel(get()) }
+    viewModel { TestViewModel(get(), get()) }
+    viewModel { TestScoreViewModel(get(), get()) }
+    viewModel { SolutionListViewModel(get(), get()) }
+    viewModel { SolutionViewModel(get()) }
+    viewModel { ExplanationViewModel(get()) }
+    viewModel { PerformanceViewModel(get(), get()) }
 }
 
 val storeModule = module {

@@ -6,12 +6,13 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 import com.selvario.home.ui.courses.CoursesViewModel
 import com.selvario.models.content.CourseId
+import com.selvario.models.home.SubCourseId
 
 class CourseAccordionContent(
     private val items: List<CourseId>,
     private val expandedCourseIds: State<Set<String>>,
     private val subCoursesLoadingMap: State<Map<String, Boolean>>,
-    private val subCoursesMap: State<Map<String, List<CourseId>>>,
+    private val subCoursesMap: State<Map<String, List<SubCourseId>>>,
     private val viewModel: CoursesViewModel,
     private val goTestListScreen: (String, String, String) -> Unit,
 ) : @Composable LazyItemScope.(Int) -> Unit {

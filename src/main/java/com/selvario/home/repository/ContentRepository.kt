@@ -1,6 +1,20 @@
 package com.selvario.home.repository
 
+import com.selvario.models.ResponseWrapper
+import com.selvario.models.content.CourseId
+import com.selvario.models.content.StudyTestResponse
+import com.selvario.models.content.SubCourseResponseWrapper
+import com.selvario.models.home.HomeAnalytics
+import com.selvario.models.tests.StudyQuestionListResponseWrapper
+import com.selvario.models.tests.StudyQuestionResponse
+import com.selvario.models.tests.TestResult
+import com.selvario.models.tests.TestSubmitRequest
 import com.selvario.network.ApiClient
+import io.ktor.client.request.parameter
+import io.ktor.client.request.setBody
+import io.ktor.http.ContentType
+import io.ktor.http.HttpMethod
+import io.ktor.http.contentType
 
 class ContentRepository(private val api: ApiClient) {
     // region dashboard
@@ -12,7 +26,38 @@ class ContentRepository(private val api: ApiClient) {
     // endregion
 
     // region tests
+    /** The courses shown in tests. */
+    fun getCoursesList() = api.call<ResponseWrapper<List<CourseId>>> {
+        method = HttpMethod.Get; url("courses"); parameter("showInTest", true)
+    }
 
+    fun getSubCoursesList(courseId: String, page: Int = 1, limit: Int = 10) = api.call<SubCourseResponseWrapper> {
+        method = HttpMethod.Get; url("courses/$courseId/subcourses"); parameter("page", page); parameter("limit", limit)
+    }
+
+    fun getTestList(subCourseId: String) = api.call<ResponseWrapper<List<StudyTestResponse>>> {
+        method = HttpMethod.Get; url("subcourses/$subCourseId/tests")
+    }
+
+    fun getTestQuestions(testId: String) = api.call<ResponseWrapper<StudyQuestionListResponseWrapper>> {
+        method = HttpMethod.Get; url("tests/$testId/questions")
+    }
+
+    fun submitTest(testId: String, request: TestSubmitRequest) = api.call<ResponseWrapper<TestResult>> {
+        method = HttpMethod.Post; url("tests/$testId/submit"); contentType(ContentType.Application.Json); setBody(request)
+    }
+
+    fun getTestResult(testId: String) = api.call<ResponseWrapper<TestResult>> {
+        method = HttpMethod.Get; url("tests/$testId/result")
+    }
+
+    fun getSolutions(testId: String) = api.call<ResponseWrapper<List<StudyQuestionResponse>>> {
+        method = HttpMethod.Get; url("tests/$testId/solutions")
+    }
+
+    fun getPerformance(packageId: String) = api.call<ResponseWrapper<HomeAnalytics>> {
+        method = HttpMethod.Get; url("packages/$packageId/performance")
+    }
     // endregion
 
     // region store and payment

@@ -1,0 +1,11 @@
+package com.selvario.home
+
+import kotlinx.serialization.Serializable
+
+/**
+ * The analytics of one package.
+ */
+@Serializable
+data class Performance(
+    val packageId: String?
+)
