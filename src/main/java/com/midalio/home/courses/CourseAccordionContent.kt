@@ -15,9 +15,9 @@ class CourseAccordionContent(
     private val subCoursesMap: State<Map<String, List<SubCourseId>>>,
     private val viewModel: CoursesViewModel,
     private val goTestListScreen: (String, String, String) -> Unit,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(
+    operator fun invoke(
         itemScope: LazyItemScope,
         index: Int,
     ) {

@@ -74,13 +74,10 @@ fun CoursesScreen(
                 else -> {
                     LazyColumn(Modifier.fillMaxSize().padding(horizontal = 16.dp), state = listState) {
                         item(content = ComposableSingletonsCoursesScreenKt.itemSpacer)
-                        items(
-                            count = items.size,
-                            contentType = CourseContentType({ "course" }, items),
-                            itemContent = CourseAccordionContent(
-                                items, expandedCourseIds, subCoursesLoadingMap, subCoursesMap, viewModel, goTestListScreen,
-                            ),
+                        val content = CourseAccordionContent(
+                            items, expandedCourseIds, subCoursesLoadingMap, subCoursesMap, viewModel, goTestListScreen,
                         )
+                        items(count = items.size, contentType = CourseContentType({ "course" }, items)) { content(this, it) }
                     }
                     setDesktopScrollbar(state = listState, modifier = Modifier.align(Alignment.CenterEnd))
                 }

@@ -12,6 +12,7 @@ import com.selvario.models.tests.TestSubmitRequest
 import com.selvario.network.ApiClient
 import io.ktor.client.request.parameter
 import io.ktor.client.request.setBody
+import io.ktor.client.request.url
 import io.ktor.http.ContentType
 import io.ktor.http.HttpMethod
 import io.ktor.http.contentType

@@ -29,6 +29,7 @@ data class StudyTestResponse(
     val startDate: String? = null,
     val endDate: String? = null,
     val resultDate: String? = null,
+    val packageId: String? = null,
     val access: TestAccess? = null
 )
 
