@@ -70,9 +70,11 @@ class TestViewModel(
                     is ResponseStatus.Loading -> {}
                     is ResponseStatus.Success -> {
                         val paper = it.data?.data
-                        _questions.value = paper?.questions.orEmpty()
                         val minutes = testInformation.duration?.toDoubleOrNull() ?: paper?.duration ?: 0.0
                         durationSeconds = (minutes * 60).roundToInt()
+                        // The clock is set before the questions show, so it never shows 00:00 first.
+                        _remainingSeconds.value = durationSeconds
+                        _questions.value = paper?.questions.orEmpty()
                         _commonUiState.update { state -> state.copy(isLoading = false) }
                         if (durationSeconds > 0) startTimer()
                     }
@@ -85,7 +87,6 @@ class TestViewModel(
     }
 
     private fun startTimer() {
-        _remainingSeconds.value = durationSeconds
         timer = viewModelScope.launch {
             while (_remainingSeconds.value > 0) {
                 delay(1000)

@@ -108,7 +108,7 @@ class ExamJobsTest : BackendTest() {
         val info = Json.decodeFromString<TestInformationData>(instructionsOf("t-gk-live").testInformationData)
         val test = take(Json.encodeToString(info.copy(duration = "0.05"))) // three seconds
         assertEquals(3, test.remainingSeconds.value)
-        test.selectAnswer(1) // wrong
+        test.selectAnswer(0) // wrong
         val result = test.result.await { it != null }!!
         assertEquals(listOf(0, 1, 1, 3), listOf(result.correct, result.wrong, result.unanswered, result.totalTime))
         assertEquals(0, test.remainingSeconds.value)
