@@ -26,7 +26,7 @@ fun StubServer.testsRoutes() {
     fun submission(userId: String, testId: String) =
         store.collection("submissions").lastOrNull { it.string("userId") == userId && it.string("testId") == testId }
     fun purchased(userId: String, packageId: String?) =
-        store.collection("purchases").any { it.string("userId") == userId && it.string("packageId") == packageId && it.string("status") == "paid" }
+        store.collection("purchases").any { it.string("userId") == userId && it.string("packageId") == packageId && it.string("status") in setOf("paid", "free") }
     fun test(call: Call) = store.find("tests", call.param("testId")) ?: throw ApiException(404, "Test not found")
 
     /** A test as listed: no questions and no key; whether the user may open it and has submitted it. */
@@ -59,7 +59,7 @@ fun StubServer.testsRoutes() {
         store.find("courses", courseId) ?: throw ApiException(404, "Course not found")
         val page = call.int("page", 1)
         val limit = call.int("limit", 10).coerceAtLeast(1)
-        val all = store.collection("subCourses").filter { it.string("courseId") == courseId }.map { sub ->
+        val all = store.collection("subcourses").filter { it.string("courseId") == courseId }.map { sub ->
             JsonObject(sub + ("tests" to JsonPrimitive(store.collection("tests").count { it.string("subCourseId") == sub.string("_id") })))
         }
         // The sub-course list carries its paging beside data, outside the usual envelope.
@@ -72,7 +72,10 @@ fun StubServer.testsRoutes() {
     route("GET", "subcourses/{subCourseId}/tests") { call ->
         val userId = call.userId()
         val subCourseId = call.param("subCourseId")
-        Reply(JsonArray(store.collection("tests").filter { it.string("subCourseId") == subCourseId }.map { summary(it, userId) }))
+        // A sub-course's own tests, and the tests of the packages it lists.
+        val packages = (store.find("subcourses", subCourseId)?.get("packages") as? JsonArray).orEmpty().map { it.jsonPrimitive.content }
+        Reply(JsonArray(store.collection("tests")
+            .filter { it.string("subCourseId") == subCourseId || it.string("packageId") in packages }.map { summary(it, userId) }))
     }
 
     route("GET", "tests/{testId}/questions") { call ->

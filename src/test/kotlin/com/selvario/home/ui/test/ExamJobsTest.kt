@@ -48,10 +48,11 @@ class ExamJobsTest : BackendTest() {
         assertEquals(false, vm.subCoursesLoadingMap.value["crs-loksewa"])
         vm.toggleCourse("crs-loksewa")
         assertTrue(vm.expandedCourseIds.value.isEmpty())
-        // A failed load reports the server's error and keeps nothing, so opening again asks again.
-        vm.toggleCourse("gone")
-        assertEquals("Course not found", vm.commonUiState.await { it.error != null }.error)
-        assertTrue("gone" !in vm.subCoursesMap.value && vm.subCoursesLoadingMap.value["gone"] == false)
+        // A failed load reports the error and keeps nothing, so opening again asks again.
+        server.stop()
+        vm.toggleCourse("crs-bank")
+        assertTrue(vm.commonUiState.await { it.error != null }.error!!.startsWith("Unable to reach the server"))
+        assertTrue("crs-bank" !in vm.subCoursesMap.value && vm.subCoursesLoadingMap.value["crs-bank"] == false)
     }
 
     @Test
