@@ -27,7 +27,9 @@ fun StubServer.testsRoutes() {
         store.collection("submissions").lastOrNull { it.string("userId") == userId && it.string("testId") == testId }
     fun purchased(userId: String, packageId: String?) =
         store.collection("purchases").any { it.string("userId") == userId && it.string("packageId") == packageId && it.string("status") in setOf("paid", "free") }
-    fun test(call: Call) = store.find("tests", call.param("testId")) ?: throw ApiException(404, "Test not found")
+    // The dashboard's live tests are kept in "liveTests".
+    fun test(call: Call) = call.param("testId").let { store.find("tests", it) ?: store.find("liveTests", it) }
+        ?: throw ApiException(404, "Test not found")
 
     /** A test as listed: no questions and no key; whether the user may open it and has submitted it. */
     fun summary(test: JsonObject, userId: String): JsonObject {
