@@ -6,8 +6,12 @@ import com.selvario.home.repository.ContentRepository
 import com.selvario.home.repository.HomeRepository
 import com.selvario.home.repository.HomeZoomLiveRepository
 import com.selvario.home.repository.StoreRepository
+import com.selvario.home.di.DesktopLoginViewModelFactory
+import com.selvario.home.di.ZoomLiveViewModelFactory
 import com.selvario.home.ui.courses.CoursesViewModel
+import com.selvario.home.ui.leaderboard.viewmodel.LeaderboardViewModel
 import com.selvario.home.ui.performance.PerformanceViewModel
+import com.selvario.home.ui.profile.viewmodel.ProfileViewModel
 import com.selvario.home.ui.score.TestScoreViewModel
 import com.selvario.home.ui.solution.ExplanationViewModel
 import com.selvario.home.ui.solution.SolutionViewModel
@@ -15,6 +19,7 @@ import com.selvario.home.ui.solutionlist.SolutionListViewModel
 import com.selvario.home.ui.test.TestInstructionViewModel
 import com.selvario.home.ui.test.TestViewModel
 import com.selvario.home.ui.testlist.TestListViewModel
+import com.selvario.home.ui.transaction.viewmodel.TransactionListViewModel
 import com.selvario.localstorage.SLocalStoreRepository
 import com.selvario.network.ApiClient
 import com.selvario.status.StatusRepository
@@ -71,6 +76,11 @@ val contentModule = module {
 }
 
 val profileModule = module {
+    viewModel { ProfileViewModel(get(), get(), get()) }
+    viewModel { TransactionListViewModel(get()) }
+    viewModel { LeaderboardViewModel(get()) }
+    viewModel(definition = DesktopLoginViewModelFactory())
+    viewModel(definition = ZoomLiveViewModelFactory())
 }
 
 val homeModule = module {
