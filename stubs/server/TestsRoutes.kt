@@ -94,9 +94,10 @@ fun StubServer.testsRoutes() {
         val userId = call.userId()
         val test = test(call)
         requireOpen(test, userId)
-        val given = (call.body["answers"] as? JsonArray).orEmpty().associate {
-            it.jsonObject.string("questionId") to it.jsonObject["answer"]?.jsonPrimitive?.intOrNull
-        }
+        val given: Map<String, Int> = (call.body["answers"] as? JsonArray).orEmpty().mapNotNull {
+            val id = it.jsonObject.string("questionId") ?: return@mapNotNull null
+            it.jsonObject["answer"]?.jsonPrimitive?.intOrNull?.let { answer -> id to answer }
+        }.toMap()
         val marks = test.num("marksPerQuestion") ?: 1.0
         val negative = test.num("negativeMark") ?: 0.0
         val questions = test.questions()
@@ -105,7 +106,7 @@ fun StubServer.testsRoutes() {
         val wrong = questions.size - correct - unanswered
         val kept = store.insert("submissions", buildJsonObject {
             put("userId", userId); put("testId", test.string("_id")); put("title", test.string("title"))
-            put("answers", JsonObject(given.filterValues { it != null }.map { (k, v) -> k!! to JsonPrimitive(v) }.toMap()))
+            put("answers", JsonObject(given.mapValues { JsonPrimitive(it.value) }))
             put("noOfQuestions", questions.size); put("correct", correct); put("wrong", wrong); put("unanswered", unanswered)
             put("score", correct * marks - wrong * negative); put("totalMarks", questions.size * marks)
             put("totalTime", call.body["totalTime"]?.jsonPrimitive?.intOrNull ?: 0)
