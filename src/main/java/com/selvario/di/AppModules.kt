@@ -1,11 +1,20 @@
 package com.selvario.di
 
+import com.selvario.auth.createpassword.viewmodel.CreatePasswordViewModel
+import com.selvario.auth.login.viewmodel.NumberCheckViewModel
+import com.selvario.auth.otp.viewmodel.OTPViewModel
+import com.selvario.auth.register.viewmodel.RegisterViewModel
 import com.selvario.auth.repository.AuthRepository
 import com.selvario.constant.PrefAction
+import com.selvario.home.di.StoreViewModelFactory
 import com.selvario.home.repository.ContentRepository
 import com.selvario.home.repository.HomeRepository
 import com.selvario.home.repository.HomeZoomLiveRepository
 import com.selvario.home.repository.StoreRepository
+import com.selvario.home.ui.description.viewmodel.DescriptionViewModel
+import com.selvario.home.ui.payment.viewmodel.SelectPaymentViewModel
+import com.selvario.home.ui.store.viewmodel.StoreViewModel
+import com.selvario.home.ui.store.viewmodel.SubCourseViewModel
 import com.selvario.home.di.DesktopLoginViewModelFactory
 import com.selvario.home.di.ZoomLiveViewModelFactory
 import com.selvario.home.ui.courses.CoursesViewModel
@@ -49,6 +58,10 @@ val statusModule = module {
 }
 
 val authModule = module {
+    viewModel { NumberCheckViewModel(get(), get()) }
+    viewModel { OTPViewModel(get(), get(), get()) }
+    viewModel { RegisterViewModel(get(), get(), get()) }
+    viewModel { CreatePasswordViewModel(get(), get()) }
 }
 
 val dashboardModule = module {
@@ -70,6 +83,10 @@ val testsModule = module {
 }
 
 val storeModule = module {
+    viewModel(definition = StoreViewModelFactory())
+    viewModel { SubCourseViewModel(get()) }
+    viewModel { DescriptionViewModel(get(), get()) }
+    viewModel { SelectPaymentViewModel(get(), get()) }
 }
 
 val contentModule = module {
