@@ -1,11 +1,10 @@
-// Part of the backend stand-in (see StubServer.kt): the tests endpoints. Courses shown in tests and
-// their sub-courses, the tests of a sub-course, a test's questions (without the key), a submission
+// Part of the backend stand-in (see StubServer.kt): the tests endpoints. Courses shown in tests (their
+// sub-courses are served by the study routes), the tests of a sub-course, a test's questions (without the key), a submission
 // scored from the test's answer key and kept per user, its result and solutions, and a package's
 // analytics computed from the user's watched videos and kept submissions.
 package stubserver
 
 import kotlinx.serialization.json.JsonArray
-import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
@@ -16,7 +15,6 @@ import kotlinx.serialization.json.intOrNull
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.put
-import kotlin.math.ceil
 
 fun StubServer.testsRoutes() {
     store.seed("tests.json")
@@ -53,22 +51,6 @@ fun StubServer.testsRoutes() {
         call.userId()
         val inTest = call.query["showInTest"] == "true"
         Reply(JsonArray(store.collection("courses").filter { !inTest || (it["shouldShowInTest"] as? JsonPrimitive)?.booleanOrNull != false }))
-    }
-
-    route("GET", "courses/{courseId}/subcourses") { call ->
-        call.userId()
-        val courseId = call.param("courseId")
-        store.find("courses", courseId) ?: throw ApiException(404, "Course not found")
-        val page = call.int("page", 1)
-        val limit = call.int("limit", 10).coerceAtLeast(1)
-        val all = store.collection("subcourses").filter { it.string("courseId") == courseId }.map { sub ->
-            JsonObject(sub + ("tests" to JsonPrimitive(store.collection("tests").count { it.string("subCourseId") == sub.string("_id") })))
-        }
-        // The sub-course list carries its paging beside data, outside the usual envelope.
-        Reply(raw = StubServer.json.encodeToString(JsonElement.serializer(), buildJsonObject {
-            put("statusCode", 200); put("message", "Success"); put("data", JsonArray(all.page(page, limit)))
-            put("currentPage", page); put("totalPages", ceil(all.size / limit.toDouble()).toInt())
-        }).encodeToByteArray())
     }
 
     route("GET", "subcourses/{subCourseId}/tests") { call ->

@@ -5,17 +5,21 @@ import com.selvario.models.content.CourseId
 import com.selvario.models.content.StudyTestResponse
 import com.selvario.models.content.SubCourseResponseWrapper
 import com.selvario.models.home.HomeAnalytics
+import com.selvario.models.study.StudyChapter
+import com.selvario.models.study.StudyContents
 import com.selvario.models.tests.StudyQuestionListResponseWrapper
 import com.selvario.models.tests.StudyQuestionResponse
 import com.selvario.models.tests.TestResult
 import com.selvario.models.tests.TestSubmitRequest
 import com.selvario.network.ApiClient
+import com.selvario.network.apiresult.ResponseStatus
 import io.ktor.client.request.parameter
 import io.ktor.client.request.setBody
 import io.ktor.client.request.url
 import io.ktor.http.ContentType
 import io.ktor.http.HttpMethod
 import io.ktor.http.contentType
+import kotlinx.coroutines.flow.Flow
 
 class ContentRepository(private val api: ApiClient) {
     // region dashboard
@@ -23,6 +27,21 @@ class ContentRepository(private val api: ApiClient) {
     // endregion
 
     // region study and topics
+    /** A course's sub-courses (a topic's chapters), one page at a time, with the course's case laws. */
+    fun getSubCoursesList(courseId: String, page: Int = 1, limit: Int = 10): Flow<ResponseStatus<SubCourseResponseWrapper>> =
+        api.call { method = HttpMethod.Get; url("courses/$courseId/subcourses"); parameter("page", page); parameter("limit", limit) }
+
+    /** The subjects, chapters, videos, notes and tests in a package, sub-course, subject or chapter. */
+    fun getContents(ownerId: String): Flow<ResponseStatus<ResponseWrapper<StudyContents>>> =
+        api.call { method = HttpMethod.Get; url("study/contents/$ownerId") }
+
+    /** The chapters in an owner, each with its items of one type: "videos", "notes" or "tests". */
+    fun getChapters(ownerId: String, type: String): Flow<ResponseStatus<ResponseWrapper<List<StudyChapter>>>> =
+        api.call { method = HttpMethod.Get; url("study/chapters/$ownerId"); parameter("type", type) }
+
+    /** The id of the package that sells a content ("video" or "test"). */
+    fun getContentPackageId(contentId: String, type: String): Flow<ResponseStatus<ResponseWrapper<String>>> =
+        api.call { method = HttpMethod.Get; url("study/content-package/$type/$contentId") }
 
     // endregion
 
@@ -30,10 +49,6 @@ class ContentRepository(private val api: ApiClient) {
     /** The courses shown in tests. */
     fun getCoursesList() = api.call<ResponseWrapper<List<CourseId>>> {
         method = HttpMethod.Get; url("courses"); parameter("showInTest", true)
-    }
-
-    fun getSubCoursesList(courseId: String, page: Int = 1, limit: Int = 10) = api.call<SubCourseResponseWrapper> {
-        method = HttpMethod.Get; url("courses/$courseId/subcourses"); parameter("page", page); parameter("limit", limit)
     }
 
     fun getTestList(subCourseId: String) = api.call<ResponseWrapper<List<StudyTestResponse>>> {

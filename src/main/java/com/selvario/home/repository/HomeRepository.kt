@@ -1,11 +1,15 @@
 package com.selvario.home.repository
 
 import com.selvario.models.ResponseWrapper
+import com.selvario.models.home.StudyListResponse
 import com.selvario.models.profile.LeaderboardEntry
 import com.selvario.models.profile.Transaction
 import com.selvario.network.ApiClient
+import com.selvario.network.apiresult.ResponseStatus
 import io.ktor.client.request.url
 import io.ktor.http.HttpMethod
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 
 class HomeRepository(private val api: ApiClient) {
     // region dashboard
@@ -13,6 +17,16 @@ class HomeRepository(private val api: ApiClient) {
     // endregion
 
     // region study and topics
+    /** The signed-in user's bought packages. */
+    fun getStudyList(): Flow<ResponseStatus<List<StudyListResponse>>> =
+        api.call<ResponseWrapper<List<StudyListResponse>>> { method = HttpMethod.Get; url("study/packages") }
+            .map {
+                when (it) {
+                    is ResponseStatus.Success -> ResponseStatus.Success(it.data?.data)
+                    is ResponseStatus.Error -> ResponseStatus.Error(it.errorMessage, it.statusCode)
+                    ResponseStatus.Loading -> ResponseStatus.Loading
+                }
+            }
 
     // endregion
 
