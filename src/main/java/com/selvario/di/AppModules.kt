@@ -27,8 +27,17 @@ import com.selvario.home.ui.store.viewmodel.StoreViewModel
 import com.selvario.home.ui.store.viewmodel.SubCourseViewModel
 import com.selvario.home.di.DesktopLoginViewModelFactory
 import com.selvario.home.di.ZoomLiveViewModelFactory
+import com.selvario.home.ui.courses.CoursesViewModel
 import com.selvario.home.ui.leaderboard.viewmodel.LeaderboardViewModel
+import com.selvario.home.ui.performance.PerformanceViewModel
 import com.selvario.home.ui.profile.viewmodel.ProfileViewModel
+import com.selvario.home.ui.score.TestScoreViewModel
+import com.selvario.home.ui.solution.ExplanationViewModel
+import com.selvario.home.ui.solution.SolutionViewModel
+import com.selvario.home.ui.solutionlist.SolutionListViewModel
+import com.selvario.home.ui.test.TestInstructionViewModel
+import com.selvario.home.ui.test.TestViewModel
+import com.selvario.home.ui.testlist.TestListViewModel
 import com.selvario.home.ui.transaction.viewmodel.TransactionListViewModel
 import com.selvario.localstorage.SLocalStoreRepository
 import com.selvario.network.ApiClient
@@ -82,6 +91,15 @@ val studyModule = module {
 }
 
 val testsModule = module {
+    viewModel { CoursesViewModel(get()) }
+    viewModel { TestListViewModel(get(), get()) }
+    viewModel { TestInstructionViewModel(get()) }
+    viewModel { TestViewModel(get(), get()) }
+    viewModel { TestScoreViewModel(get(), get()) }
+    viewModel { SolutionListViewModel(get(), get()) }
+    viewModel { SolutionViewModel(get()) }
+    viewModel { ExplanationViewModel(get()) }
+    viewModel { PerformanceViewModel(get(), get()) }
 }
 
 val storeModule = module {
