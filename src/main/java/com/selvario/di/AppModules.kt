@@ -3,6 +3,16 @@ package com.selvario.di
 import com.selvario.auth.repository.AuthRepository
 import com.selvario.constant.PrefAction
 import com.selvario.home.repository.ContentRepository
+import com.selvario.home.di.NoticeListViewModelFactory
+import com.selvario.home.di.NoticeViewModelFactory
+import com.selvario.home.di.SuccessStoriesListViewModelFactory
+import com.selvario.home.ui.fullphoto.FullPhotoViewModel
+import com.selvario.home.ui.laws.LawsViewModel
+import com.selvario.home.ui.lawscategory.CategoryWiseLawsViewModel
+import com.selvario.home.ui.pdf.PDFViewModel
+import com.selvario.home.ui.policies.PoliciesViewModel
+import com.selvario.home.ui.video.NewVideoViewModel
+import com.selvario.home.ui.video.VideoViewModel
 import com.selvario.home.repository.HomeRepository
 import com.selvario.home.repository.HomeZoomLiveRepository
 import com.selvario.home.repository.StoreRepository
@@ -50,6 +60,16 @@ val storeModule = module {
 }
 
 val contentModule = module {
+    viewModel(definition = NoticeListViewModelFactory())
+    viewModel(definition = NoticeViewModelFactory())
+    viewModel(definition = SuccessStoriesListViewModelFactory())
+    viewModel { VideoViewModel(get(), get(), get()) }
+    viewModel { NewVideoViewModel(get(), get()) }
+    viewModel { PDFViewModel(get(), get()) }
+    viewModel { LawsViewModel(get()) }
+    viewModel { CategoryWiseLawsViewModel(get(), get()) }
+    viewModel { PoliciesViewModel(get(), get()) }
+    viewModel { FullPhotoViewModel(get()) }
 }
 
 val profileModule = module {

@@ -1,13 +1,12 @@
 package com.selvario.home.di
 
 import androidx.lifecycle.SavedStateHandle
-import androidx.lifecycle.ViewModel
 import com.selvario.home.ui.notice.NoticeViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class NoticeViewModelFactory : Function2<Scope, ParametersHolder, ViewModel> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): ViewModel {
+class NoticeViewModelFactory : Function2<Scope, ParametersHolder, NoticeViewModel> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): NoticeViewModel {
         // The sole dependency; get throws if the scope cannot provide a SavedStateHandle.
         val savedStateHandle: SavedStateHandle = p1.get()
         return NoticeViewModel(savedStateHandle)

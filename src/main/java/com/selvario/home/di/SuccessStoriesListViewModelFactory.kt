@@ -1,14 +1,13 @@
 package com.selvario.home.di
 
 import androidx.lifecycle.SavedStateHandle
-import androidx.lifecycle.ViewModel
 import com.selvario.home.repository.HomeRepository
 import com.selvario.home.ui.successstorieslist.SuccessStoriesListViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class SuccessStoriesListViewModelFactory : Function2<Scope, ParametersHolder, ViewModel> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): ViewModel {
+class SuccessStoriesListViewModelFactory : Function2<Scope, ParametersHolder, SuccessStoriesListViewModel> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): SuccessStoriesListViewModel {
         val homeRepository: HomeRepository = p1.get()
         // Resolved per call from the scope; get throws if no SavedStateHandle is available, so the
         // view model is never built.

@@ -1,6 +1,20 @@
 package com.selvario.home.repository
 
 import com.selvario.network.ApiClient
+import com.selvario.models.ResponseWrapper
+import com.selvario.models.content.CaseLawResponse
+import com.selvario.models.content.LawCategoryResponse
+import com.selvario.models.content.PolicyResponse
+import com.selvario.models.content.VideoPlayResponse
+import com.selvario.models.content.VideoProgressRequest
+import com.selvario.models.home.Content
+import io.ktor.http.ContentType
+import io.ktor.http.HttpMethod
+import io.ktor.http.contentType
+import io.ktor.client.request.parameter
+import io.ktor.client.request.setBody
+import io.ktor.client.request.url
+import kotlinx.serialization.json.JsonElement
 
 class ContentRepository(private val api: ApiClient) {
     // region dashboard
@@ -20,6 +34,31 @@ class ContentRepository(private val api: ApiClient) {
     // endregion
 
     // region content (videos, pdfs, laws, notices)
+    fun getNewVideos(page: Int = 1, limit: Int = 20) = api.call<ResponseWrapper<List<Content>>> {
+        method = HttpMethod.Get; url("videos/new"); parameter("page", page); parameter("limit", limit)
+    }
+
+    fun getVideo(videoId: String) = api.call<ResponseWrapper<VideoPlayResponse>> { method = HttpMethod.Get; url("videos/$videoId") }
+
+    fun updateVideoProgress(videoId: String, progressInSeconds: Int, isCompleted: Boolean) = api.call<ResponseWrapper<JsonElement>> {
+        method = HttpMethod.Post; url("videos/$videoId/progress")
+        contentType(ContentType.Application.Json); setBody(VideoProgressRequest(progressInSeconds, isCompleted))
+    }
+
+    /** A file a record links to (a PDF, a video), as bytes. */
+    fun getFile(fileUrl: String) = api.call<ByteArray> { method = HttpMethod.Get; url(fileUrl) }
+
+    fun getLawCategories() = api.call<ResponseWrapper<List<LawCategoryResponse>>> { method = HttpMethod.Get; url("laws/categories") }
+
+    fun getLatestLaws(page: Int = 1, limit: Int = 10) = api.call<ResponseWrapper<List<CaseLawResponse>>> {
+        method = HttpMethod.Get; url("laws/latest"); parameter("page", page); parameter("limit", limit)
+    }
+
+    fun getCategoryWiseLaws(lawCategoryId: String, page: Int = 1, limit: Int = 20) = api.call<ResponseWrapper<List<CaseLawResponse>>> {
+        method = HttpMethod.Get; url("laws/categories/$lawCategoryId"); parameter("page", page); parameter("limit", limit)
+    }
+
+    fun getPolicy(policyId: Int) = api.call<ResponseWrapper<PolicyResponse>> { method = HttpMethod.Get; url("policies/$policyId") }
 
     // endregion
 

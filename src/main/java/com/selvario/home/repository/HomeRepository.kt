@@ -1,6 +1,12 @@
 package com.selvario.home.repository
 
 import com.selvario.network.ApiClient
+import com.selvario.models.ResponseWrapper
+import com.selvario.models.home.Notification
+import com.selvario.models.home.SuccessStoriesResponse
+import io.ktor.http.HttpMethod
+import io.ktor.client.request.parameter
+import io.ktor.client.request.url
 
 class HomeRepository(private val api: ApiClient) {
     // region dashboard
@@ -20,6 +26,13 @@ class HomeRepository(private val api: ApiClient) {
     // endregion
 
     // region content (videos, pdfs, laws, notices)
+    fun getNotifications(page: Int = 1, limit: Int = 20) = api.call<ResponseWrapper<List<Notification>>> {
+        method = HttpMethod.Get; url("notifications"); parameter("page", page); parameter("limit", limit)
+    }
+
+    fun getSuccessStories(page: Int = 1, limit: Int = 20) = api.call<ResponseWrapper<List<SuccessStoriesResponse>>> {
+        method = HttpMethod.Get; url("success-stories"); parameter("page", page); parameter("limit", limit)
+    }
 
     // endregion
 

@@ -1,0 +1,6 @@
+package com.selvario.home
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+data object NewVideo
