@@ -43,25 +43,25 @@ class VlcVideoPlayer {
 
     private val factory = MediaPlayerFactory("--quiet")
     private val player = factory.mediaPlayers().newEmbeddedMediaPlayer()
-    private var info: ImageInfo? = null
     // Two bitmaps in turn: one is drawn while the next frame is written into the other.
     private val bitmaps = arrayOf(Bitmap(), Bitmap())
     private var next = 0
 
     init {
         player.videoSurface().set(CallbackVideoSurface(object : BufferFormatCallbackAdapter() {
-            override fun getBufferFormat(sourceWidth: Int, sourceHeight: Int): BufferFormat {
-                info = ImageInfo(sourceWidth, sourceHeight, ColorType.BGRA_8888, ColorAlphaType.OPAQUE)
-                return RV32BufferFormat(sourceWidth, sourceHeight)
-            }
+            override fun getBufferFormat(sourceWidth: Int, sourceHeight: Int) = RV32BufferFormat(sourceWidth, sourceHeight)
         }, object : RenderCallback {
             override fun lock(mediaPlayer: MediaPlayer) {}
             override fun unlock(mediaPlayer: MediaPlayer) {}
             override fun display(mediaPlayer: MediaPlayer, nativeBuffers: Array<ByteBuffer>, bufferFormat: BufferFormat, displayWidth: Int, displayHeight: Int) {
-                val imageInfo = info ?: return
-                val pixels = ByteArray(imageInfo.width * imageInfo.height * 4).also { nativeBuffers[0].duplicate().apply { rewind() }.get(it) }
+                // The buffer can be taller than the picture (aligned lines): only the shown part is copied.
+                val info = ImageInfo(displayWidth, displayHeight, ColorType.BGRA_8888, ColorAlphaType.OPAQUE)
+                val pitch = bufferFormat.pitches[0]
+                val buffer = nativeBuffers[0].duplicate().apply { rewind() }
+                val pixels = ByteArray(displayWidth * 4 * displayHeight)
+                for (row in 0 until displayHeight) buffer.position(row * pitch).get(pixels, row * displayWidth * 4, displayWidth * 4)
                 val bitmap = bitmaps[next].apply {
-                    if (this.imageInfo != imageInfo) allocPixels(imageInfo)
+                    if (imageInfo != info) allocPixels(info)
                     installPixels(pixels)
                 }
                 next = 1 - next

@@ -16,7 +16,7 @@ class ContentViewModelsTest : BackendTest() {
     private inline fun <reified T : Any> vm(vararg args: Pair<String, Any>): T = koin.get { parametersOf(SavedStateHandle(mapOf(*args))) }
 
     @Test
-    fun `a served PDF is drawn page by page, and a file that is no PDF is an error`() {
+    fun `a served PDF is drawn page by page and a file that is no PDF is an error`() {
         signIn()
         val pdf = vm<PDFViewModel>("pdfName" to "The Constitution", "pdfUrl" to "${server.baseUrl}files/constitution.pdf")
         assertEquals(4, pdf.pages.await { it != null }!!.size)
@@ -26,7 +26,7 @@ class ContentViewModelsTest : BackendTest() {
     }
 
     @Test
-    fun `laws: categories with their counts, latest first, and a category's own laws`() {
+    fun `laws give categories with their counts, latest first, and a category own laws`() {
         signIn()
         val laws = koin.get<LawsViewModel>()
         assertEquals(listOf("Constitutional law" to 2, "Civil code" to 1), laws.lawCategories.await { it != null }!!.map { it.title to it.count })
@@ -39,7 +39,7 @@ class ContentViewModelsTest : BackendTest() {
     }
 
     @Test
-    fun `notifications are the user's own and everyone's; the notice board lists notices`() {
+    fun `notifications are the user own and everyone else, and the notice board lists notices`() {
         signIn()
         val notifications = vm<NoticeListViewModel>("title" to "Notification")
         assertEquals(listOf("New video added", "Welcome, Asha"), notifications.notificationResponse.await { it != null }!!.map { it.notificationTitle })

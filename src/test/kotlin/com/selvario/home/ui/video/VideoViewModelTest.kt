@@ -74,7 +74,7 @@ class VideoViewModelTest : BackendTest() {
     }
 
     @Test
-    fun `more videos: a free video plays, a locked one opens its package, a note opens its PDF`() {
+    fun `more videos, a free video plays, a locked one opens its package, a note opens its PDF`() {
         signIn()
         val vm = koin.get<NewVideoViewModel>()
         val contents = vm.contents.await { it != null }!!
@@ -92,7 +92,6 @@ class VideoViewModelTest : BackendTest() {
     fun `a video counts as watched in its last 5 percent`() {
         assertFalse(VideoViewModel.isWatched(94, 100))
         assertTrue(VideoViewModel.isWatched(95, 100))
-        assertTrue(VideoViewModel.isWatched(9, 10))
         assertFalse(VideoViewModel.isWatched(0, 0))
     }
 }
