@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.widthIn
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.lazy.rememberLazyListState
@@ -45,7 +46,7 @@ fun PDFScreen(
                 horizontalAlignment = Alignment.CenterHorizontally,
             ) {
                 itemsIndexed(pages.orEmpty()) { index, page ->
-                    Image(bitmap = page, contentDescription = "Page ${index + 1}", modifier = Modifier.fillMaxWidth(), contentScale = ContentScale.FillWidth)
+                    Image(bitmap = page, contentDescription = "Page ${index + 1}", modifier = Modifier.widthIn(max = 760.dp).fillMaxWidth(), contentScale = ContentScale.FillWidth)
                 }
             }
             setDesktopScrollbar(listState, Modifier.align(Alignment.CenterEnd))
