@@ -34,7 +34,7 @@ fun StubServer.contentRoutes() {
         val records = store.collection("videos").map { "video" to it } + store.collection("notes").map { "note" to it }
         val items = records.sortedByDescending { it.second.string("createdAt") }.map { (type, record) ->
             if (type == "video") buildJsonObject {
-                put("type", type); put("title", record.string("videoName")); put("duration", record["duration"] ?: JsonPrimitive(0))
+                put("type", type); put("title", record.string("videoName")); put("duration", record.string("duration"))
                 put("isPaid", record["isPaid"] ?: JsonPrimitive(false)); put("video", videoFor(user, record))
             } else buildJsonObject {
                 put("type", type); put("title", record.string("notesName")); put("pageCount", record["pageCount"] ?: JsonPrimitive(0))

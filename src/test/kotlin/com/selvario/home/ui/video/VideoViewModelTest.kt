@@ -69,7 +69,7 @@ class VideoViewModelTest : BackendTest() {
         signIn()
         assertTrue(player("vid1").commonUiState.await { it.error != null }.error!!.contains("missing"))
         assertEquals("Buy the package to watch this video", player("vid3").commonUiState.await { it.error != null }.error)
-        server.store.insert("purchases", buildJsonObject { put("userId", "u1"); put("packageId", "pkg2") })
+        server.store.insert("purchases", buildJsonObject { put("userId", "u1"); put("packageId", "pkg-ballb-complete") })
         assertTrue(player("vid3").commonUiState.await { it.error != null }.error!!.contains("missing"))
     }
 
@@ -85,7 +85,7 @@ class VideoViewModelTest : BackendTest() {
                 { name, url -> opened += "pdf $name ${url.substringAfterLast('/')}" }, { opened += "package $it" })
         }
         flow { while (true) { emit(opened.size); delay(20) } }.await { it == 3 }
-        assertEquals(setOf("video vid1 Constitution: an overview", "package pkg2", "pdf Constitution summary notes constitution-notes.pdf"), opened.toSet())
+        assertEquals(setOf("video vid1 Constitution: an overview", "package pkg-ballb-complete", "pdf Constitution summary notes constitution-notes.pdf"), opened.toSet())
     }
 
     @Test
