@@ -6,5 +6,7 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class FaqListResponse(
     @SerialName("_id")
-    val id: String? = null
+    val id: String? = null,
+    val question: String? = null,
+    val answer: String? = null
 )
