@@ -9,6 +9,16 @@ import com.selvario.constant.PrefAction
 import com.selvario.home.di.DashboardViewModelFactory
 import com.selvario.home.di.StoreViewModelFactory
 import com.selvario.home.repository.ContentRepository
+import com.selvario.home.di.NoticeListViewModelFactory
+import com.selvario.home.di.NoticeViewModelFactory
+import com.selvario.home.di.SuccessStoriesListViewModelFactory
+import com.selvario.home.ui.fullphoto.FullPhotoViewModel
+import com.selvario.home.ui.laws.LawsViewModel
+import com.selvario.home.ui.lawscategory.CategoryWiseLawsViewModel
+import com.selvario.home.ui.pdf.PDFViewModel
+import com.selvario.home.ui.policies.PoliciesViewModel
+import com.selvario.home.ui.video.NewVideoViewModel
+import com.selvario.home.ui.video.VideoViewModel
 import com.selvario.home.di.ChapterWithTestViewModelFactory
 import com.selvario.home.di.ChapterWithVideosViewModelFactory
 import com.selvario.home.di.ChaptersWithNotesViewModelFactory
@@ -110,6 +120,16 @@ val storeModule = module {
 }
 
 val contentModule = module {
+    viewModel(definition = NoticeListViewModelFactory())
+    viewModel(definition = NoticeViewModelFactory())
+    viewModel(definition = SuccessStoriesListViewModelFactory())
+    viewModel { VideoViewModel(get(), get(), get()) }
+    viewModel { NewVideoViewModel(get(), get()) }
+    viewModel { PDFViewModel(get(), get()) }
+    viewModel { LawsViewModel(get()) }
+    viewModel { CategoryWiseLawsViewModel(get(), get()) }
+    viewModel { PoliciesViewModel(get(), get()) }
+    viewModel { FullPhotoViewModel(get()) }
 }
 
 val profileModule = module {

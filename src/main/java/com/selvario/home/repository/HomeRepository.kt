@@ -17,6 +17,8 @@ import io.ktor.client.request.setBody
 import io.ktor.http.ContentType
 import io.ktor.http.HttpMethod
 import io.ktor.http.contentType
+import com.selvario.models.home.Notification
+import com.selvario.models.home.SuccessStoriesResponse
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import kotlinx.serialization.json.JsonElement
@@ -72,6 +74,13 @@ class HomeRepository(private val api: ApiClient) {
     // endregion
 
     // region content (videos, pdfs, laws, notices)
+    fun getNotifications(page: Int = 1, limit: Int = 20) = api.call<ResponseWrapper<List<Notification>>> {
+        method = HttpMethod.Get; url("notifications"); parameter("page", page); parameter("limit", limit)
+    }
+
+    fun getSuccessStories(page: Int = 1, limit: Int = 20) = api.call<ResponseWrapper<List<SuccessStoriesResponse>>> {
+        method = HttpMethod.Get; url("success-stories"); parameter("page", page); parameter("limit", limit)
+    }
 
     // endregion
 
