@@ -49,8 +49,6 @@ fun StubServer.dashboardRoutes() {
         })
     }
 
-    route("GET", "home/courses") { call -> call.userId(); Reply(JsonArray(list(store.collection("courses")))) }
-
     route("GET", "notice") { call ->
         val all = store.collection("noticeBoard").sortedByDescending { it.string("createdAt") }
         val limit = call.int("limit", 10).coerceAtLeast(1)

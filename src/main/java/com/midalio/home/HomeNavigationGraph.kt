@@ -253,10 +253,10 @@ fun homeGraphLambda(navController: NavController, builder: NavGraphBuilder) = wi
     // category screens get exactly the values LawsScreen reports.
     composable<Laws> {
         LawsScreen(
-            onNavigateToViewPDF = { name, url ->
+            goPDFScreen = { name, url ->
                 navController.defaultNavigate(PDF(name, url))
             },
-            onNavigateToCategory = { lawCategoryId, lawCategoryTitle ->
+            goCategoryWiseLawsScreen = { lawCategoryId, lawCategoryTitle ->
                 navController.defaultNavigate(
                     CategoryWiseLaws(
                         lawCategoryId,
@@ -395,7 +395,15 @@ fun homeGraphLambda(navController: NavController, builder: NavGraphBuilder) = wi
 
     composable<Video> {
         VideoScreen(
-            onBack = { navController.popBackStack() }
+            onVideoClick = { id, video ->
+                // Another video replaces the one playing, so back leaves the player.
+                navController.navigate(Video(id, video)) {
+                    popUpTo<Video> { inclusive = true }
+                }
+            },
+            onPdfClick = { name, pdfLink -> navController.defaultNavigate(PDF(name, pdfLink)) },
+            onDescriptionClick = { packageId -> navController.defaultNavigate(Description(packageId)) },
+            onBackClick = { navController.popBackStack() },
         )
     }
 
@@ -469,10 +477,10 @@ fun homeGraphLambda(navController: NavController, builder: NavGraphBuilder) = wi
     composable<TestInstruction> {
         TestInstructionScreen(
             navToPractice = {
-                navController.defaultNavigate(StudyPractice(it))
+                navController.defaultNavigate(ChapterTest(it))
             },
             navToExam = { value, shouldClear ->
-                navController.navigate(ExamSignal(value))
+                navController.navigate(LiveChapterTest(value))
             },
             navToScoreScreen = { testId, isSubmitted,topicId->
                 navController.navigate(TestScore(testId, isSubmitted = isSubmitted, topicId = topicId)) {
@@ -485,7 +493,7 @@ fun homeGraphLambda(navController: NavController, builder: NavGraphBuilder) = wi
                 }
             },
             navToSubjective = {
-                navController.defaultNavigate(Subjective)
+                navController.defaultNavigate(SubjectiveTest(it))
             },
             navBack = { navController.popBackStack() }
         )
@@ -514,6 +522,7 @@ fun homeGraphLambda(navController: NavController, builder: NavGraphBuilder) = wi
 
     composable<SubjectiveTest> {
         SubjectiveTestScreen(
+            navToPdf = { pdfName, pdfUrl -> navController.defaultNavigate(PDF(pdfName, pdfUrl)) },
             navBack = { navController.popBackStack() },
         )
     }
@@ -816,9 +825,6 @@ private fun AnimatedContentScope.subCourseDestination(
     )
 }
 
-private fun navigateToDescription(navController: NavController, id: String) {
-    navController.defaultNavigate(Description(id))
-}
 
 @Composable
 private fun AnimatedContentScope.descriptionDestination(
@@ -845,13 +851,7 @@ private fun AnimatedContentScope.descriptionDestination(
 
 }
 
-private fun navigateToVideo(navController: NavController, id: String, name: String) {
-    navController.defaultNavigate(Video(id, name))
-}
 
-private fun navigateToPdf(navController: NavController, name: String, file: String) {
-    navController.defaultNavigate(PDF(name, file))
-}
 
 // Destination composables of the home graph and the helpers that navigate to them.
 // Each screen keeps its default view model.

@@ -145,7 +145,7 @@ fun HomeScreen(
             }, colors = navItemColors)
         }
     }, layoutType = customNavSuiteType, // Use the custom configuration
-        colors = navSuiteColors,
+        navigationSuiteColors = navSuiteColors,
         containerColor = MaterialTheme.colorScheme.surfaceContainerHighest,
         contentColor = MaterialTheme.colorScheme.onBackground) {
         // All four transitions are the same 50 ms fade, so forward and back tab switches look

@@ -30,7 +30,6 @@ import kotlinx.coroutines.flow.Flow
 
 class ContentRepository(private val api: ApiClient) {
     // region dashboard
-    fun getCoursesList() = api.call<ResponseWrapper<List<CourseId>>> { method = HttpMethod.Get; url("home/courses") }
 
     // endregion
 
@@ -54,9 +53,9 @@ class ContentRepository(private val api: ApiClient) {
     // endregion
 
     // region tests
-    /** The courses shown in tests. */
+    /** The catalogue's courses (the dashboard's "Explore Our Courses" and the Exam tab). */
     fun getCoursesList() = api.call<ResponseWrapper<List<CourseId>>> {
-        method = HttpMethod.Get; url("courses"); parameter("showInTest", true)
+        method = HttpMethod.Get; url("courses")
     }
 
     fun getTestList(subCourseId: String) = api.call<ResponseWrapper<List<StudyTestResponse>>> {
