@@ -9,6 +9,7 @@ import com.selvario.constant.PrefAction
 import com.selvario.home.di.DashboardViewModelFactory
 import com.selvario.home.di.StoreViewModelFactory
 import com.selvario.home.repository.ContentRepository
+import com.selvario.home.viewmodel.HomeViewModel
 import com.selvario.home.di.NoticeListViewModelFactory
 import com.selvario.home.di.NoticeViewModelFactory
 import com.selvario.home.di.SuccessStoriesListViewModelFactory
@@ -141,6 +142,7 @@ val profileModule = module {
 }
 
 val homeModule = module {
+    viewModel { HomeViewModel() }
 }
 
 /** Every module the app starts with. */
