@@ -64,7 +64,7 @@ class CoursesViewModel(
                     is ResponseStatus.Loading -> {}
                     is ResponseStatus.Success -> {
                         _commonUiState.update { state -> state.copy(isLoading = false, isRefreshing = false) }
-                        _courses.value = it.data?.data
+                        _courses.value = it.data?.data?.filter { course -> course.shouldShowInTest != false }
                     }
                     is ResponseStatus.Error -> {
                         _commonUiState.update { state ->
