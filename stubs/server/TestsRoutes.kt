@@ -1,4 +1,4 @@
-// Part of the backend stand-in (see StubServer.kt): the tests endpoints. Courses shown in tests (their
+// Part of the backend stand-in (see StubServer.kt): the tests endpoints. The courses (their
 // sub-courses are served by the study routes), the tests of a sub-course, a test's questions (without the key), a submission
 // scored from the test's answer key and kept per user, its result and solutions, and a package's
 // analytics computed from the user's watched videos and kept submissions.
@@ -47,10 +47,10 @@ fun StubServer.testsRoutes() {
             throw ApiException(403, "Buy the package to take this test")
     }
 
+    // Every course; the Exam tab keeps those shown in tests.
     route("GET", "courses") { call ->
         call.userId()
-        val inTest = call.query["showInTest"] == "true"
-        Reply(JsonArray(store.collection("courses").filter { !inTest || (it["shouldShowInTest"] as? JsonPrimitive)?.booleanOrNull != false }))
+        Reply(JsonArray(store.collection("courses")))
     }
 
     route("GET", "subcourses/{subCourseId}/tests") { call ->
