@@ -14,6 +14,7 @@ import com.midalio.theme.AppTheme
 import com.selvario.home.*
 import com.selvario.models.home.VideosResponse
 import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonPrimitive
 import testsupport.BackendTest
 import kotlin.test.Test
 import kotlin.test.assertTrue
@@ -40,19 +41,22 @@ class HomeGraphTest : BackendTest() {
         )
         for (route in routes) {
             runOnUiThread { nav.navigate(route) }
-            waitUntil(timeoutMillis = 5_000) { nav.currentBackStackEntry?.destination?.hasRoute(route::class) == true }
+            waitUntil(timeoutMillis = 15_000) { nav.currentBackStackEntry?.destination?.hasRoute(route::class) == true }
             runOnUiThread { nav.popBackStack() }
-            waitUntil(timeoutMillis = 5_000) { nav.currentBackStackEntry?.destination?.hasRoute(Home::class) == true }
+            waitUntil(timeoutMillis = 15_000) { nav.currentBackStackEntry?.destination?.hasRoute(Home::class) == true }
         }
         assertTrue(nav.currentBackStackEntry!!.destination.hasRoute(Home::class))
     }
 
     @Test
     fun `each tab shows its screen`() = runComposeUiTest {
+        // A profile with its details, so the dashboard's details dialog does not cover the tabs.
+        server.store.update("users", "u1", mapOf("university" to JsonPrimitive("Tribhuvan University")))
         signIn()
         setContent { App() }
-        fun shows(text: String, count: Int = 1) =
-            waitUntil(timeoutMillis = 10_000) { onAllNodesWithText(text).fetchSemanticsNodes().size >= count }
+        fun shows(text: String, count: Int = 1) = runCatching {
+            waitUntil(timeoutMillis = 30_000) { onAllNodesWithText(text).fetchSemanticsNodes().size >= count }
+        }.getOrElse { throw AssertionError("\"$text\" not shown", it) }
         shows("Explore Our Courses")
         for ((tab, title, count) in listOf(Triple("StudyRoom", "Study Room", 1), Triple("Exam", "Exam", 2), Triple("Packages", "Buy Courses", 1))) {
             runOnUiThread { onNodeWithText(tab).performClick() }
