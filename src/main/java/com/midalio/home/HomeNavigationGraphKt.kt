@@ -88,7 +88,7 @@ internal fun navigateToPdf(navController: NavController,pdfName:String,pdfUrl:St
     navController.defaultNavigate(PDF(pdfName,pdfUrl))
 
 internal fun navigateToNotice(navController: NavController,title:String,description:String,image:String) =
-    navController.defaultNavigate(Notice(title = title, image = image, description = description))
+    navController.defaultNavigate(Notice(title,description,image))
 
 internal fun navigateToNoticeList(navController: NavController,title:String) =
     navController.defaultNavigate(NoticeList(title))
