@@ -33,7 +33,7 @@ fun StubServer.testsRoutes() {
     fun summary(test: JsonObject, userId: String): JsonObject {
         val paid = (test["isPaid"] as? JsonPrimitive)?.booleanOrNull == true
         val submitted = submission(userId, test.string("_id")!!) != null
-        return JsonObject(test - "questions" + mapOf(
+        return JsonObject(links(test) - "questions" + mapOf(
             "testId" to JsonPrimitive(test.string("_id")),
             "noOfQuestions" to JsonPrimitive(test.questions().size),
             "isPurchased" to JsonPrimitive(paid && purchased(userId, test.string("packageId"))),
@@ -68,7 +68,7 @@ fun StubServer.testsRoutes() {
         requireOpen(test, userId)
         Reply(buildJsonObject {
             put("testId", test.string("_id")); put("title", test.string("title")); put("duration", test["duration"] ?: JsonNull)
-            put("questions", JsonArray(test.questions().map { JsonObject(it - "answer" - "solution" - "media") }))
+            put("questions", JsonArray(test.questions().map { JsonObject(links(it) - "answer" - "solution" - "media") }))
         })
     }
 
@@ -108,7 +108,7 @@ fun StubServer.testsRoutes() {
         val test = test(call)
         val answers = submission(userId, test.string("_id")!!)?.get("answers")?.jsonObject
             ?: throw ApiException(403, "Solutions open once the test is submitted")
-        Reply(JsonArray(test.questions().map { q -> JsonObject(q + ("userAnswer" to (answers[q.string("_id")] ?: JsonNull))) }))
+        Reply(JsonArray(test.questions().map { q -> JsonObject(links(q) + ("userAnswer" to (answers[q.string("_id")] ?: JsonNull))) }))
     }
 
     route("GET", "packages/{packageId}/performance") { call ->

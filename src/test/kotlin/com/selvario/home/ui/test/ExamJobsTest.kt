@@ -79,7 +79,7 @@ class ExamJobsTest : BackendTest() {
         assertEquals(TestStart.LIVE, instructionsOf("t-gk-live").start())
         val subjective = instructionsOf("t-gk-subj")
         assertEquals(TestStart.SUBJECTIVE, subjective.start())
-        assertEquals("https://media.example/gk-written-answers.pdf", subjective.testInformation.answerKeyPdf)
+        assertEquals("${server.baseUrl}files/gk-written-answers.pdf", subjective.testInformation.answerKeyPdf)
         take(chapter.testInformationData).submitted()
         assertEquals(TestStart.SCORE, instructionsOf("t-gk1").start())
     }
@@ -100,7 +100,7 @@ class ExamJobsTest : BackendTest() {
         assertEquals(listOf(1, 0, 2, null), list.map { it.userAnswer })
         assertEquals(listOf(1, 2, 2, 0), list.map { it.answer })
         val solution = vm<SolutionViewModel>("studyQuestionResponse" to solutions.solutionJson(list[1])).question
-        assertEquals("Mount Everest, 8,849 m." to "https://media.example/everest.png", solution.solution to solution.media)
+        assertEquals("Mount Everest, 8,849 m." to "${server.baseUrl}files/everest.png", solution.solution to solution.media)
     }
 
     @Test
