@@ -30,7 +30,9 @@ import com.selvario.models.home.PackageId
 /**
  * A topic row: image, title and the counts that are given. A tap calls [onClick] and [onItemClick]
  * (the latter toggles [isExpanded] for callers that expand). Expanded, the card lists the packages
- * given in [onPackagesClick]; a tap on one hands its id to [onFullNotesClick]. [isBorderShow] draws
+ * given in [onPackagesClick]; a tap on one hands its id to [onFullNotesClick], and its "Question Bank"
+ * and "Chapter Questions" links hand its id and name to [onQuestionBankClick] and
+ * [onChapterQuestionBannerClicked]. [isBorderShow] draws
  * a line above the row, to separate it from the one before.
  */
 @Composable
@@ -95,12 +97,28 @@ fun STopicCard(
         }
         if (isExpanded) {
             onPackagesClick.orEmpty().forEach { item ->
+                val name = item.packageName ?: item.showName.orEmpty()
                 STextView(
-                    text = item.packageName ?: item.showName.orEmpty(),
-                    modifier = Modifier.fillMaxWidth().sClickable { item.id?.let(onFullNotesClick) }.padding(start = 68.dp, top = 8.dp, bottom = 8.dp),
+                    text = name,
+                    modifier = Modifier.fillMaxWidth().sClickable { item.id?.let(onFullNotesClick) }.padding(start = 68.dp, top = 8.dp, bottom = 4.dp),
                     style = MaterialTheme.typography.bodyMedium,
                     color = MaterialTheme.colorScheme.primary,
                 )
+                // The package's question bank and its chapter-wise questions.
+                Row(Modifier.padding(start = 68.dp, bottom = 8.dp), horizontalArrangement = Arrangement.spacedBy(16.dp)) {
+                    STextView(
+                        text = "Question Bank",
+                        modifier = Modifier.sClickable { item.id?.let { onQuestionBankClick(it, name) } },
+                        style = MaterialTheme.typography.labelMedium,
+                        color = MaterialTheme.colorScheme.secondary,
+                    )
+                    STextView(
+                        text = "Chapter Questions",
+                        modifier = Modifier.sClickable { item.id?.let { onChapterQuestionBannerClicked(it, name) } },
+                        style = MaterialTheme.typography.labelMedium,
+                        color = MaterialTheme.colorScheme.secondary,
+                    )
+                }
             }
         }
     }
