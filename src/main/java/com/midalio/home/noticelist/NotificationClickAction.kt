@@ -3,7 +3,8 @@ package com.midalio.home.noticelist
 import com.selvario.models.home.Notification
 
 /**
- * Sends title, body and image in that order; each missing field becomes an empty string.
+ * Sends title, image and body in that order, the order the Notice route holds them (title, image,
+ * description); each missing field becomes an empty string.
  */
 internal class NotificationClickAction(
     private val goNoticeScreen: (String, String, String) -> Unit,
@@ -12,8 +13,8 @@ internal class NotificationClickAction(
     override fun invoke() {
         goNoticeScreen(
             item.notificationTitle.orEmpty(),
-            item.notificationBody.orEmpty(),
-            item.image.orEmpty()
+            item.image.orEmpty(),
+            item.notificationBody.orEmpty()
         )
     }
 }
