@@ -6,6 +6,7 @@ import com.selvario.home.ui.description.viewmodel.DescriptionViewModel
 import com.selvario.home.ui.payment.viewmodel.SelectPaymentViewModel
 import com.selvario.home.ui.store.viewmodel.StoreViewModel
 import com.selvario.home.ui.store.viewmodel.SubCourseViewModel
+import com.selvario.home.ui.study.viewmodel.StudyViewModel
 import org.koin.core.parameter.parametersOf
 import stubserver.PaymentGateway
 import stubserver.string
@@ -117,6 +118,8 @@ class StoreJobsTest : BackendTest() {
         assertEquals("free", purchases("pkg-ballb-starter").single().string("status"))
         assertTrue(Trigger.shouldRefreshStudy.value)
         assertEquals(true, description("pkg-ballb-starter").packageDetails.await { it != null }!!.isPurchased)
+        // and the Study room lists it
+        assertTrue(koin.get<StudyViewModel>().packages.await { it != null }!!.any { it.packageId?.id == "pkg-ballb-starter" })
     }
 
     @Test
