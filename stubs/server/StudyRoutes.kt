@@ -19,6 +19,9 @@ fun StubServer.studyRoutes() {
     fun bought(userId: String): Set<String> = store.collection("purchases")
         .filter { it.string("userId") == userId && it.string("status") in setOf("paid", "free") }
         .mapNotNull { it.string("packageId") }.toSet()
+    // The tests the user has submitted.
+    fun submitted(userId: String): Set<String> = store.collection("submissions")
+        .filter { it.string("userId") == userId }.mapNotNull { it.string("testId") }.toSet()
 
     // A package with its course and instructors; its sub-courses when it has any.
     fun packageOf(id: String): JsonObject? = store.find("packages", id)?.let { p ->
@@ -26,17 +29,20 @@ fun StubServer.studyRoutes() {
         JsonObject(p + listOfNotNull(course?.let { "courseId" to it }))
     }
 
-    // A content record as the app reads it: isPurchased for the user, and a test's access.
-    fun item(record: JsonObject, owned: Set<String>): JsonObject {
+    // A content record as the app reads it: isPurchased for the user, and a test's access and submission.
+    fun item(record: JsonObject, owned: Set<String>, done: Set<String>): JsonObject {
         val purchased = record.string("packageId") in owned
         val paid = (record["isPaid"] as? JsonPrimitive)?.booleanOrNull == true
         val extra = mutableMapOf<String, JsonElement>("isPurchased" to JsonPrimitive(purchased))
-        if ("noOfQuestions" in record) extra["access"] = buildJsonObject { put("isPaid", paid); put("isPurchased", purchased) }
+        if ("noOfQuestions" in record) {
+            extra["access"] = buildJsonObject { put("isPaid", paid); put("isPurchased", purchased) }
+            extra["submitted"] = JsonPrimitive(record.string("_id") in done)
+        }
         return JsonObject(record + extra)
     }
 
-    fun items(collection: String, ownerId: String, owned: Set<String>) =
-        JsonArray(store.collection(collection).filter { it.string("ownerId") == ownerId }.map { item(it, owned) })
+    fun items(collection: String, ownerId: String, owned: Set<String>, done: Set<String>) =
+        JsonArray(store.collection(collection).filter { it.string("ownerId") == ownerId }.map { item(it, owned, done) })
 
     // The signed-in user's paid packages, newest purchase last.
     route("GET", "study/packages") { call ->
@@ -70,18 +76,20 @@ fun StubServer.studyRoutes() {
 
     // What sits in a package, sub-course, subject or chapter.
     route("GET", "study/contents/{ownerId}") { call ->
-        val owned = bought(call.userId())
+        val userId = call.userId()
+        val owned = bought(userId)
         val ownerId = call.param("ownerId")
-        Reply(JsonObject(listOf("subjects", "chapters", "videos", "notes", "tests").associateWith { items(it, ownerId, owned) }))
+        Reply(JsonObject(listOf("subjects", "chapters", "videos", "notes", "tests").associateWith { items(it, ownerId, owned, submitted(userId)) }))
     }
 
     // The chapters in an owner, each with its videos, notes or tests (type = videos|notes|tests).
     route("GET", "study/chapters/{ownerId}") { call ->
-        val owned = bought(call.userId())
+        val userId = call.userId()
+        val owned = bought(userId)
         val type = call.query["type"] ?: "videos"
         if (type !in setOf("videos", "notes", "tests")) throw ApiException(400, "Unknown type $type")
         val chapters = store.collection("chapters").filter { it.string("ownerId") == call.param("ownerId") }
-        Reply(JsonArray(chapters.map { ch -> JsonObject(ch + (type to items(type, ch.string("_id")!!, owned))) }))
+        Reply(JsonArray(chapters.map { ch -> JsonObject(ch + (type to items(type, ch.string("_id")!!, owned, submitted(userId)))) }))
     }
 
     // The package that sells a video or a test, for the purchase dialog.

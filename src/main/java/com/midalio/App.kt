@@ -20,6 +20,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.navigation.NavDestination.Companion.hasRoute
+import androidx.navigation.NavDestination.Companion.hierarchy
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.rememberNavController
@@ -69,6 +71,11 @@ fun App() {
 @Composable
 internal fun RootNavHost(signedIn: Boolean, navController: NavHostController = rememberNavController()) {
     val start: Any = remember { if (signedIn) HomeGraph else AuthGraph }
+    // A stored token that goes away (signed out, or refused by the server) leads to the sign-in side.
+    LaunchedEffect(signedIn) {
+        if (!signedIn && navController.currentDestination?.hierarchy?.any { it.hasRoute(AuthGraph::class) } == false)
+            navController.navigate(AuthGraph) { popUpTo(navController.graph.id) { inclusive = true } }
+    }
     NavHost(navController, startDestination = start) {
         authGraph(navController)
         homeGraph(navController)

@@ -60,12 +60,12 @@ import org.koin.dsl.module
 
 val storageModule = module {
     single { SLocalStoreRepository() }
-    single { PrefAction(get()) }
+    single { PrefAction(get(), get()) }
     single { VideoStateManager() }
 }
 
 val networkModule = module {
-    single { ApiClient(get()) }
+    single { ApiClient(get(), get()) }
     single { StatusRepository(get()) }
     single { AuthRepository(get()) }
     single { HomeRepository(get()) }

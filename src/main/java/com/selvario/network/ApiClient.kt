@@ -28,7 +28,7 @@ import kotlinx.serialization.json.JsonElement
 fun apiBaseUrl(): String = (System.getProperty("api.baseUrl") ?: "http://localhost:8080/").let { if (it.endsWith("/")) it else "$it/" }
 
 /** The one HTTP client. The signed-in token, when there is one, travels in the Authorization header. */
-class ApiClient(val localStorage: SLocalStoreRepository) {
+class ApiClient(val localStorage: SLocalStoreRepository, val prefAction: PrefAction = PrefAction(localStorage)) {
     val json = Json { ignoreUnknownKeys = true; explicitNulls = false; encodeDefaults = true; coerceInputValues = true }
 
     val client = HttpClient(CIO) {
@@ -61,7 +61,7 @@ class ApiClient(val localStorage: SLocalStoreRepository) {
             emit(ResponseStatus.Success(decoded))
         } else {
             // A token the server no longer accepts is forgotten, so the app opens the sign-in screens.
-            if (response.status == HttpStatusCode.Unauthorized && localStorage.getDataSync("token") != null) PrefAction(localStorage).signOutPreferences()
+            if (response.status == HttpStatusCode.Unauthorized && localStorage.getDataSync("token") != null) prefAction.signOutPreferences()
             emit(ResponseStatus.Error(errorMessage(response), response.status.value))
         }
     }

@@ -8,7 +8,9 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.v2.runComposeUiTest
 import com.midalio.App
+import com.selvario.home.repository.HomeRepository
 import com.selvario.localstorage.SLocalStoreRepository
+import com.selvario.network.apiresult.ResponseStatus
 import testsupport.BackendTest
 import kotlin.test.Test
 import kotlin.test.assertEquals
@@ -32,5 +34,10 @@ class SignInUiTest : BackendTest() {
         }
         waitForIdle()
         assertEquals("u1", server.store.tokens[storage.getDataSync("token")])
+
+        // The server no longer knows the token (restarted): the next call is refused and the app shows the sign-in side.
+        server.store.tokens.clear()
+        koin.get<HomeRepository>().getTransactions().await { it is ResponseStatus.Error }
+        waitUntil(timeoutMillis = 10_000) { onAllNodesWithText("Already have an Account").fetchSemanticsNodes().isNotEmpty() }
     }
 }

@@ -56,7 +56,7 @@ fun LazyListScope.contentItems(
             modifier = Modifier.padding(vertical = 4.dp),
             imageVector = painterResource(Res.drawable.icon_chapter_test_new),
             title = test.title.orEmpty(),
-            description = test.description,
+            description = if (test.submitted == true) "Submitted" else test.description,
             onItemClick = CategoryFirstTestClick(test, viewModel, goTestInstructionScreen, purchaseDialogState)
         )
     }

@@ -530,7 +530,9 @@ private fun LazyListScope.dashboardLazyContent(
     noticeBoardState: PagerState,
     goNoticeScreen: (String, String, String) -> Unit
 ) {
-    item {
+    // The dialog's item has no height; a plain item of no height counts as scrolled past and
+    // leaves composition, while a sticky header stays composed wherever the list is scrolled.
+    stickyHeader {
         dataDialogItem(viewModel)
     }
 

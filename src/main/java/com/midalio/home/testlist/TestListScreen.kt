@@ -16,12 +16,14 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.pulltorefresh.PullToRefreshBox
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import com.selvario.common.triggerer.Trigger
 import com.selvario.components.card.SCard
 import com.selvario.components.progress.CircularProgress
 import com.selvario.components.scrollbar.setDesktopScrollbar
@@ -43,6 +45,7 @@ fun TestListScreen(
     val tests by viewModel.tests.collectAsStateWithLifecycle()
     val uiState by viewModel.commonUiState.collectAsStateWithLifecycle()
     val listState = rememberLazyListState()
+    LaunchedEffect(Trigger.shouldRefreshTests.value) { viewModel.autoTrigger() }
 
     uiState.error?.let {
         SToast(it)

@@ -7,4 +7,6 @@ object Trigger {
     val shouldRefreshStudy = mutableStateOf(false)
     val shouldRefreshTopic = mutableStateOf(false)
     val shouldRefreshStore = mutableStateOf(false)
+    /** Raised when a test is submitted, so the test lists show it as submitted. */
+    val shouldRefreshTests = mutableStateOf(false)
 }

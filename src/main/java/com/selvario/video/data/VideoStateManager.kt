@@ -21,6 +21,11 @@ class VideoStateManager {
         states.update { if (videoId in it) it else it + (videoId to VideoState(isCompleted, isBookmarked, savedProgressInSeconds)) }
     }
 
+    /** Forgets every state, when the user signs out. */
+    fun clear() {
+        states.value = emptyMap()
+    }
+
     fun updateVideoState(videoId: String, change: (VideoState) -> VideoState) {
         states.update { it + (videoId to change(it[videoId] ?: VideoState())) }
     }

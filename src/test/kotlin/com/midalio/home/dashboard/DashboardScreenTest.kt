@@ -15,6 +15,7 @@ import androidx.compose.ui.test.hasText
 import androidx.lifecycle.viewModelScope
 import com.selvario.home.dashboard.viewmodel.DashboardViewModel
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import testsupport.BackendTest
@@ -53,6 +54,23 @@ class DashboardScreenTest : BackendTest() {
             server.store.insert("noticeBoard", JsonObject(mapOf("title" to JsonPrimitive("Exam postponed"), "createdAt" to JsonPrimitive("2026-12-15"))))
             onRoot().performKeyInput { pressKey(Key.R) }
             waitUntil(timeoutMillis = 10_000) { vm.noticeBoardResponse.value?.firstOrNull()?.title == "Exam postponed" }
+        }
+        vm.viewModelScope.cancel()
+    }
+
+    @Test
+    fun `the details dialog shows as soon as the server asks and stays open after a refused Submit`() {
+        signIn()
+        val vm = koin.get<DashboardViewModel>()
+        val errors = mutableListOf<String>()
+        vm.viewModelScope.launch { vm.commonUiState.collect { it.error?.let(errors::add) } }
+        runComposeUiTest {
+            setContent { DashboardScreen(viewModel = vm) }
+            waitUntil(timeoutMillis = 10_000) { onAllNodes(hasText("Enter Details")).fetchSemanticsNodes().isNotEmpty() }
+            onNodeWithText("Submit").performClick()
+            waitUntil(timeoutMillis = 10_000) { errors.isNotEmpty() }
+            waitForIdle()
+            onNodeWithText("Enter Details").assertExists()
         }
         vm.viewModelScope.cancel()
     }

@@ -12,6 +12,7 @@ import com.selvario.localstorage.SLocalStoreRepository
 import com.selvario.models.ResponseWrapper
 import com.selvario.network.ApiClient
 import com.selvario.network.apiresult.ResponseStatus
+import com.selvario.video.data.VideoStateManager
 import io.ktor.client.request.url
 import io.ktor.http.HttpMethod
 import kotlinx.serialization.json.JsonObject
@@ -35,11 +36,14 @@ class ProfileJobsTest : BackendTest() {
         val vm = koin.get<ProfileViewModel>()
         assertEquals("Asha Karki", vm.fullName.value)
         val oldToken = storage.getDataSync("token")!!
+        val videoStates = koin.get<VideoStateManager>()
+        videoStates.updateVideoState("v-intro") { it.copy(isCompleted = true) }
 
         vm.signOut()
         vm.responseEvent.await { it == NavigateUp }
         assertNull(storage.getDataSync("token"))
         assertNull(vm.fullName.await { it == null })
+        assertEquals(emptyMap(), videoStates.getVideoStates().await { true }) // the next user's lists start unmarked
 
         storage.saveData("token", oldToken)
         val refused = koin.get<HomeRepository>().getTransactions().await { it is ResponseStatus.Error } as ResponseStatus.Error

@@ -12,6 +12,7 @@ import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -21,6 +22,7 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.midalio.home.categories.PurchasePackageDialog
 import com.midalio.home.testlist.components.CardHorizontal
+import com.selvario.common.triggerer.Trigger
 import com.selvario.components.text.STextView
 import com.selvario.components.titlebar.STitleBar
 import com.selvario.components.toast.SToast
@@ -50,6 +52,7 @@ fun CategoryFirstScreen(
     val contentPackageId by viewModel.contentPackageId.collectAsStateWithLifecycle()
     // (shown, "", "Test" or "Video")
     val showPurchaseDialogueState = remember { mutableStateOf(Triple(false, "", "")) }
+    LaunchedEffect(Trigger.shouldRefreshTests.value) { viewModel.autoTrigger() }
 
     commonUiState.error?.let {
         SToast(it)
@@ -89,7 +92,7 @@ fun CategoryFirstScreen(
                         modifier = Modifier.padding(4.dp),
                         imageVector = painterResource(Res.drawable.icon_chapter_test_new),
                         title = item.title.orEmpty(),
-                        description = item.description,
+                        description = if (item.submitted == true) "Submitted" else item.description,
                         onItemClick = remember(item) {
                             CategoryFirstTestClick(item, viewModel, onNavigateToStartTest, showPurchaseDialogueState)
                         }

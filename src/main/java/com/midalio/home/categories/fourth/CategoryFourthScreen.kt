@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -12,6 +13,7 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.midalio.home.categories.PurchasePackageDialog
 import com.midalio.home.categories.contentItems
+import com.selvario.common.triggerer.Trigger
 import com.selvario.components.text.STextView
 import com.selvario.components.titlebar.STitleBar
 import com.selvario.components.toast.SToast
@@ -32,6 +34,7 @@ fun CategoryFourthScreen(
     val contents by viewModel.contents.collectAsStateWithLifecycle()
     val contentPackageId by viewModel.contentPackageId.collectAsStateWithLifecycle()
     val purchaseDialogState = remember { mutableStateOf(Triple(false, "", "")) }
+    LaunchedEffect(Trigger.shouldRefreshTests.value) { viewModel.autoTrigger() }
 
     uiState.error?.let {
         SToast(it)

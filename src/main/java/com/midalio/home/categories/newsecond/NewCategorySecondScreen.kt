@@ -1,6 +1,8 @@
 package com.midalio.home.categories.newsecond
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import com.selvario.common.triggerer.Trigger
 import com.selvario.components.titlebar.STitleBar
 import com.selvario.home.ui.categories.newsecond.viewmodel.ChapterWithTestViewModel
 import com.selvario.home.ui.categories.newsecond.viewmodel.ChapterWithVideosViewModel
@@ -19,6 +21,7 @@ fun NewCategorySecondScreen(
     onVideoClick: (id: String, videoJson: String) -> Unit = { _, _ -> },
     onBackClick: () -> Unit = {},
 ) {
+    LaunchedEffect(Trigger.shouldRefreshTests.value) { testsViewModel.autoTrigger() }
     STitleBar(title = testsViewModel.pageTitle, onBackClick = onBackClick) {
         ChaptersContent(videosViewModel, notesViewModel, testsViewModel, onPdfClick, onTestClick, onDescriptionClick, onVideoClick)
     }

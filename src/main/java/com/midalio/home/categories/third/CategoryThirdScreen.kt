@@ -14,6 +14,7 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.midalio.home.categories.PurchasePackageDialog
 import com.midalio.home.categories.first.CategoryFirstTestClick
+import com.selvario.common.triggerer.Trigger
 import com.selvario.components.card.STopicCard
 import com.selvario.components.text.STextView
 import com.selvario.components.titlebar.STitleBar
@@ -37,6 +38,7 @@ fun CategoryThirdScreen(
     val contents by viewModel.contents.collectAsStateWithLifecycle()
     val contentPackageId by viewModel.contentPackageId.collectAsStateWithLifecycle()
     val showPurchaseDialogue = remember { mutableStateOf<StudyTestResponse?>(null) }
+    LaunchedEffect(Trigger.shouldRefreshTests.value) { viewModel.autoTrigger() }
     val route = viewModel.route
     val chapters = contents?.chapters.orEmpty()
     val tests = contents?.tests.orEmpty()

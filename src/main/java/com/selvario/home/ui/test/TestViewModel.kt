@@ -4,6 +4,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.selvario.common.handler.uistate.CommonUiState
+import com.selvario.common.triggerer.Trigger
 import com.selvario.home.repository.ContentRepository
 import com.selvario.models.content.TestInformationData
 import com.selvario.models.tests.StudyQuestionResponse
@@ -128,6 +129,7 @@ class TestViewModel(
                         timer?.cancel()
                         _commonUiState.update { state -> state.copy(isPrimaryButtonLoading = false) }
                         _result.value = it.data?.data ?: TestResult(testId = testId)
+                        Trigger.shouldRefreshTests.value = true
                     }
                     is ResponseStatus.Error -> _commonUiState.update { state ->
                         state.copy(isPrimaryButtonLoading = false, error = it.errorMessage)

@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.toRoute
 import com.selvario.common.handler.uistate.CommonUiState
+import com.selvario.common.triggerer.Trigger
 import com.selvario.home.TestList
 import com.selvario.home.repository.ContentRepository
 import com.selvario.home.ui.test.data.TestType
@@ -41,6 +42,14 @@ class TestListViewModel(
     fun hitOnRefresh() {
         _commonUiState.update { it.copy(isRefreshing = true) }
         loadTests()
+    }
+
+    /** Reloads once after a test was submitted, so the list shows it as submitted. */
+    fun autoTrigger() {
+        if (Trigger.shouldRefreshTests.value) {
+            Trigger.shouldRefreshTests.value = false
+            loadTests()
+        }
     }
 
     private fun loadTests() {

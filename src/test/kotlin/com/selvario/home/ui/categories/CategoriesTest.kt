@@ -9,6 +9,7 @@ import com.selvario.home.ui.categories.first.viewmodel.CategoriesFirstViewModel
 import com.selvario.home.ui.categories.fourth.viewmodel.CategoriesFourthViewModel
 import com.selvario.home.ui.categories.newsecond.viewmodel.ChaptersWithNotesViewModel
 import com.selvario.home.ui.categories.third.viewmodel.CategoriesThirdViewModel
+import com.selvario.home.ui.test.TestViewModel
 import com.selvario.models.content.TestInformationData
 import com.selvario.models.study.StudyContents
 import kotlinx.serialization.json.Json
@@ -61,6 +62,12 @@ class CategoriesTest : BackendTest() {
         assertEquals(true, info.isPurchased)
         assertEquals(Triple(true, "", "Test"), dialog.value)
         assertEquals("pk-const", vm.contentPackageId.await { it != null })
+        // Once submitted, the test shows so when its list is shown again, and opens at its score.
+        koin.get<TestViewModel> { parametersOf(handle("testInformationData" to opened.single())) }.apply { submit() }.result.await { it != null }
+        vm.autoTrigger()
+        val again = vm.contents.await { c -> c!!.tests!!.any { it.submitted == true } }!!.tests!!.first { it.id == "t-civil-mock" }
+        CategoryFirstTestClick(again, vm, { json -> opened += json }, dialog)(again.title!!)
+        assertEquals(true, Json.decodeFromString(TestInformationData.serializer(), opened.last()).isSubmitted)
     }
 
     private fun second(courseId: String, subCourseId: String) =

@@ -80,8 +80,11 @@ class ExamJobsTest : BackendTest() {
         val subjective = instructionsOf("t-gk-subj")
         assertEquals(TestStart.SUBJECTIVE, subjective.start())
         assertEquals("${server.baseUrl}files/gk-written-answers.pdf", subjective.testInformation.answerKeyPdf)
+        val list = testList().also { it.tests.await { tests -> tests != null } }
         take(chapter.testInformationData).submitted()
-        assertEquals(TestStart.SCORE, instructionsOf("t-gk1").start())
+        list.autoTrigger() // the list's screen, shown again after the score
+        val shown = list.tests.await { it!!.first { t -> t.id == "t-gk1" }.submitted == true }!!.first { it.id == "t-gk1" }
+        assertEquals(TestStart.SCORE, vm<TestInstructionViewModel>("testInformationData" to list.testInformationData(shown)).start())
     }
 
     @Test

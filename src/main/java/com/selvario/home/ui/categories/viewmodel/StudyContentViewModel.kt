@@ -3,6 +3,7 @@ package com.selvario.home.ui.categories.viewmodel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.selvario.common.handler.uistate.CommonUiState
+import com.selvario.common.triggerer.Trigger
 import com.selvario.home.repository.ContentRepository
 import com.selvario.models.ResponseWrapper
 import com.selvario.network.apiresult.ResponseStatus
@@ -27,6 +28,14 @@ abstract class StudyContentViewModel(private val repository: ContentRepository) 
     fun hitOnRefresh() {
         _commonUiState.update { it.copy(isRefreshing = true) }
         load()
+    }
+
+    /** Reloads once after a test was submitted, so the test cards show it as submitted. */
+    fun autoTrigger() {
+        if (Trigger.shouldRefreshTests.value) {
+            Trigger.shouldRefreshTests.value = false
+            load()
+        }
     }
 
     protected fun <T> load(request: Flow<ResponseStatus<ResponseWrapper<T>>>, onData: (T?) -> Unit) {
