@@ -9,11 +9,18 @@ import com.selvario.auth.register.viewmodel.RegisterViewModel
 import com.selvario.common.handler.event.CommonNavigationEvent.NavigateUp
 import com.selvario.common.handler.event.CommonNavigationEvent.NavigateUpDirect
 import com.selvario.localstorage.SLocalStoreRepository
+import com.selvario.home.ui.desktoplogin.DesktopLoginViewModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import org.koin.core.parameter.parametersOf
 import stubserver.string
 import testsupport.BackendTest
 import kotlin.test.Test
 import kotlin.test.assertEquals
+import kotlin.test.assertNotEquals
 import kotlin.test.assertNull
 
 class AuthFlowTest : BackendTest() {
@@ -96,5 +103,25 @@ class AuthFlowTest : BackendTest() {
             listOf("Asha Karki", "9812345678", "asha@example.com", "S-1001", "u1"),
             listOf("name", "phoneNumber", "email", "studentId", "userId").map { nextStart.getDataSync(it) },
         )
+    }
+
+    @Test
+    fun `a desktop signs in by its QR code once a signed-in user confirms it, and the code is used once`() = runBlocking {
+        val desktop = koin.get<NumberCheckViewModel>()
+        val qrSignIn = async(Dispatchers.IO) { desktop.loginFromQR!!.first { it != null }!! }
+        val code = desktop.commonUiState.await { !it.isIpLoading && desktop.qrData != null }.let { desktop.qrData!! }
+
+        signIn()
+        val phoneToken = storage.getDataSync("token")
+        fun phone(code: String) = koin.get<DesktopLoginViewModel>().apply { updateQrData(code); login() }
+        phone(code).isLoggedIn.await { it }
+        desktop.setLoginPreference(withTimeout(10_000) { qrSignIn.await() })
+        desktop.responseEvent.await { it == NavigateUpDirect }
+        assertNotEquals(phoneToken, storage.getDataSync("token"))
+        assertEquals("u1", server.store.tokens[storage.getDataSync("token")])
+        assertEquals("Asha Karki", storage.getDataSync("name"))
+
+        assertEquals("Invalid or expired code", phone(code).commonUiState.await { it.error != null }.error)
+        assertEquals("Invalid or expired code", phone("not-a-code").commonUiState.await { it.error != null }.error)
     }
 }

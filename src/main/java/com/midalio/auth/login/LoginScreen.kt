@@ -113,6 +113,7 @@ fun LoginScreen(
             Spacer(modifier = Modifier.height(40.dp))
         }
         item {
+            qrItem(commonUiState, viewModel, this)
         }
         item {
 

@@ -55,10 +55,12 @@ import com.selvario.common.handler.event.CommonNavigationEvent
 import galrirex.composeapp.generated.resources.Res
 import galrirex.composeapp.generated.resources.brand_whatsapp
 import galrirex.composeapp.generated.resources.delete_bin
+import galrirex.composeapp.generated.resources.desktop_login_qr_only
 import galrirex.composeapp.generated.resources.dollar_circle
 import galrirex.composeapp.generated.resources.icon_contact_us
 import galrirex.composeapp.generated.resources.icon_privacy_policy
 import galrirex.composeapp.generated.resources.icon_terms_and_conditions
+import galrirex.composeapp.generated.resources.leader_board
 import org.koin.compose.viewmodel.koinViewModel
 
 @Composable
@@ -202,6 +204,18 @@ fun ProfileScreen(
                                 icon = painterResource(Res.drawable.dollar_circle),
                             ) {
                                 goTransactionListScreen()
+                            }
+                            SItem(
+                                title = "Leaderboard",
+                                icon = painterResource(Res.drawable.leader_board),
+                            ) {
+                                goLeaderboardScreen()
+                            }
+                            SItem(
+                                title = "Desktop Login",
+                                icon = painterResource(Res.drawable.desktop_login_qr_only),
+                            ) {
+                                goDesktopLoginScreen()
                             }
                             SItem(
                                 title = "WhatsApp",

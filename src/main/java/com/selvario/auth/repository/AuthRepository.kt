@@ -14,6 +14,7 @@ import io.ktor.http.HttpMethod
 import io.ktor.http.contentType
 import kotlinx.coroutines.flow.Flow
 import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonObject
 
 class AuthRepository(private val api: ApiClient) {
     // region sign-in
@@ -48,6 +49,12 @@ class AuthRepository(private val api: ApiClient) {
     fun desktopLogin(qrData: String) = api.call<ResponseWrapper<JsonElement>> {
         method = HttpMethod.Post; url("auth/desktop-login"); contentType(ContentType.Application.Json); setBody(mapOf("qrData" to qrData))
     }
+
+    /** A fresh login code for this signed-out desktop (data.qrData): what its login QR holds. */
+    fun qrSession() = api.call<ResponseWrapper<JsonObject>> { method = HttpMethod.Post; url("auth/qr-session") }
+
+    /** The sign-in for [qrData] once a signed-in user has confirmed it; no data while it waits. */
+    fun qrSessionLogin(qrData: String) = api.call<ResponseWrapper<LoginResponse>> { method = HttpMethod.Get; url("auth/qr-session/$qrData") }
 
     // endregion
 }

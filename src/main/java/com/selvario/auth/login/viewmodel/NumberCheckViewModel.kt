@@ -15,14 +15,21 @@ import com.selvario.common.handler.uistate.CommonUiState
 import com.selvario.localstorage.SLocalStoreRepository
 import com.selvario.models.ResponseWrapper
 import com.selvario.models.auth.login.LoginResponse
+import com.selvario.network.apiresult.ResponseStatus
 import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import kotlinx.serialization.json.jsonPrimitive
 
 /**
  * The number screens: sign-up / OTP login (NavigateUp once the OTP is sent), password login
@@ -39,9 +46,29 @@ class NumberCheckViewModel(
     private val _responseEvent = Channel<CommonNavigationEvent>(Channel.BUFFERED)
     val responseEvent: Flow<CommonNavigationEvent> = _responseEvent.receiveAsFlow()
 
-    /** A sign-in handed over by QR; no QR session is started on this screen. */
-    val loginFromQR: StateFlow<ResponseWrapper<LoginResponse>?>? = null
-    var qrData: String? = null
+    var qrData by mutableStateOf<String?>(null)
+        private set
+
+    /**
+     * While the login screen watches it: a fresh login code in qrData (isIpLoading meanwhile), then
+     * the server is asked until a signed-in user confirms that code, and this carries the sign-in.
+     */
+    val loginFromQR: StateFlow<ResponseWrapper<LoginResponse>?>? = flow {
+        authRepository.qrSession().collect { status ->
+            if (status is ResponseStatus.Success) qrData = status.data?.data?.get("qrData")?.jsonPrimitive?.content
+            if (status is ResponseStatus.Error) showError(status.errorMessage)
+            _commonUiState.update { it.copy(isIpLoading = status == ResponseStatus.Loading) }
+        }
+        val code = qrData ?: return@flow
+        while (true) {
+            when (val status = authRepository.qrSessionLogin(code).first { it != ResponseStatus.Loading }) {
+                is ResponseStatus.Success -> status.data?.data?.let { return@flow emit(status.data) }
+                is ResponseStatus.Error -> return@flow showError(status.errorMessage)
+                ResponseStatus.Loading -> {}
+            }
+            delay(2_000)
+        }
+    }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(), null)
 
     var phoneNumber by mutableStateOf("")
         private set
