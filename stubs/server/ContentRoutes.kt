@@ -11,6 +11,7 @@ import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.booleanOrNull
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.intOrNull
+import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.put
 import org.apache.pdfbox.pdmodel.PDDocument
@@ -124,13 +125,18 @@ fun StubServer.contentRoutes() {
     }
 }
 
-/** A video of any list (the areas seed their own), by id; one without a "file" plays the sample. */
-private fun StubServer.findVideo(id: String): JsonObject =
-    store.collections.values.flatten().firstOrNull { it.string("_id") == id && "videoName" in it } ?: throw ApiException(404, "Video not found")
+/** A video of any list (the areas seed their own, a package's modules hold theirs), by id; one without a "file" plays the sample. */
+private fun StubServer.findVideo(id: String): JsonObject = store.collections.values.flatten().flatMap { listOf(it) + moduleVideos(it) }
+    .firstOrNull { it.string("_id") == id && "videoName" in it } ?: throw ApiException(404, "Video not found")
+
+/** The videos in a package's modules, each sold by that package. */
+private fun moduleVideos(pkg: JsonObject): List<JsonObject> = (pkg["modules"] as? JsonArray).orEmpty()
+    .flatMap { (it.jsonObject["contents"] as? JsonArray).orEmpty() }
+    .mapNotNull { (it.jsonObject["video"] as? JsonObject)?.let { v -> JsonObject(mapOf("packageId" to pkg.getValue("_id")) + v) } }
 
 /** A video as the user sees it: file links made absolute, whether the user bought its package, and the user's completion. */
 fun StubServer.videoFor(user: String, video: JsonObject): JsonObject {
-    val bought = store.collection("purchases").any { it.string("userId") == user && it.string("packageId") == video.string("packageId") }
+    val bought = video.string("packageId") in bought(user)
     val completed = store.find("videoProgress", "$user:${video.string("_id")}")?.get("isCompleted")?.jsonPrimitive?.booleanOrNull == true
     return JsonObject(links(video) + mapOf("isPurchased" to JsonPrimitive(bought), "isCompleted" to JsonPrimitive(completed)))
 }

@@ -1,7 +1,8 @@
 // Part of the backend stand-in (see StubServer.kt): the dashboard endpoints. Home data is computed
-// per signed-in user from the store: the catalogue's courses, videos and case laws, the success stories, and
-// the dashboard's own records (stubs/server/dashboard.json); meetings and live tests are live while
-// the clock is between their start and end; the details a user submits are kept on the user.
+// per signed-in user from the store: the catalogue's courses, videos and case laws, the success stories,
+// each bought package's performance (as Performance computes it), and the dashboard's own records
+// (stubs/server/dashboard.json); meetings and live tests are live while the clock is between their
+// start and end; the details a user submits are kept on the user.
 package stubserver
 
 import kotlinx.serialization.json.JsonArray
@@ -39,7 +40,7 @@ fun StubServer.dashboardRoutes() {
             put("bannerResponseWrapper", array(store.collection("banners")))
             put("suggestedVideos", array(store.collection("videos")))
             put("suggestedLaws", array(store.collection("caseLaws")))
-            put("analytics", array(store.collection("packageProgress").filter { it.string("userId") == user.string("_id") }))
+            put("analytics", JsonArray(bought(call.userId()).map { performance(call.userId(), it) }))
             put("courses", array(store.collection("courses")))
             put("meetings", JsonArray(meetings()))
             put("liveTests", JsonArray(liveTests()))

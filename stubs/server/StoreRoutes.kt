@@ -18,8 +18,7 @@ fun StubServer.storeRoutes() {
     store.seed("store.json")
     val gateway = PaymentGateway(store)
 
-    fun isBought(userId: String, packageId: String) = store.collection("purchases")
-        .any { it.string("userId") == userId && it.string("packageId") == packageId && it.string("status") in setOf("paid", "free") }
+    fun isBought(userId: String, packageId: String) = packageId in bought(userId)
 
     fun activePackages() = store.collection("packages").filter { (it["status"] as? JsonPrimitive)?.content != "false" }
 
@@ -91,3 +90,8 @@ fun StubServer.storeRoutes() {
         Reply(purchase, if (purchase.string("status") == "unpaid") "Payment not completed" else "Package unlocked")
     }
 }
+
+/** The packages the user bought: a "paid" purchase, or a free package granted ("free"); an "unpaid" attempt opens nothing. */
+fun StubServer.bought(userId: String): Set<String> = store.collection("purchases")
+    .filter { it.string("userId") == userId && it.string("status") in setOf("paid", "free") }
+    .mapNotNull { it.string("packageId") }.toSet()

@@ -16,10 +16,6 @@ import kotlinx.serialization.json.put
 fun StubServer.studyRoutes() {
     store.seed("study.json")
 
-    fun bought(userId: String): Set<String> = store.collection("purchases")
-        .filter { it.string("userId") == userId && it.string("status") in setOf("paid", "free") }
-        .mapNotNull { it.string("packageId") }.toSet()
-
     // A package with its course and instructors; its sub-courses when it has any.
     fun packageOf(id: String): JsonObject? = store.find("packages", id)?.let { p ->
         val course = p.string("courseId")?.let { store.find("courses", it) }
@@ -75,12 +71,13 @@ fun StubServer.studyRoutes() {
         Reply(JsonObject(listOf("subjects", "chapters", "videos", "notes", "tests").associateWith { items(it, ownerId, owned) }))
     }
 
-    // The chapters in an owner, each with its videos, notes or tests (type = videos|notes|tests).
+    // The chapters in an owner (a package's are every chapter it sells), each with its videos, notes or tests (type = videos|notes|tests).
     route("GET", "study/chapters/{ownerId}") { call ->
         val owned = bought(call.userId())
         val type = call.query["type"] ?: "videos"
         if (type !in setOf("videos", "notes", "tests")) throw ApiException(400, "Unknown type $type")
-        val chapters = store.collection("chapters").filter { it.string("ownerId") == call.param("ownerId") }
+        val id = call.param("ownerId")
+        val chapters = store.collection("chapters").filter { it.string("ownerId") == id || it.string("packageId") == id }
         Reply(JsonArray(chapters.map { ch -> JsonObject(ch + (type to items(type, ch.string("_id")!!, owned))) }))
     }
 

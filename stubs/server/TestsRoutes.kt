@@ -20,11 +20,7 @@ fun StubServer.testsRoutes() {
     store.seed("tests.json")
 
     fun JsonObject.questions(): List<JsonObject> = (this["questions"] as? JsonArray).orEmpty().map { it.jsonObject }
-    fun JsonObject.num(key: String): Double? = (this[key] as? JsonPrimitive)?.doubleOrNull
-    fun submission(userId: String, testId: String) =
-        store.collection("submissions").lastOrNull { it.string("userId") == userId && it.string("testId") == testId }
-    fun purchased(userId: String, packageId: String?) =
-        store.collection("purchases").any { it.string("userId") == userId && it.string("packageId") == packageId && it.string("status") in setOf("paid", "free") }
+    fun purchased(userId: String, packageId: String?) = packageId in bought(userId)
     // The dashboard's live tests are kept in "liveTests".
     fun test(call: Call) = call.param("testId").let { store.find("tests", it) ?: store.find("liveTests", it) }
         ?: throw ApiException(404, "Test not found")
@@ -111,25 +107,31 @@ fun StubServer.testsRoutes() {
         Reply(JsonArray(test.questions().map { q -> JsonObject(links(q) + ("userAnswer" to (answers[q.string("_id")] ?: JsonNull))) }))
     }
 
-    route("GET", "packages/{packageId}/performance") { call ->
-        val userId = call.userId()
-        val packageId = call.param("packageId")
-        val videos = store.collection("videos").filter { it.string("packageId") == packageId }.mapNotNull { it.string("_id") }.toSet()
-        val watched = store.collection("videoProgress").count {
-            it.string("userId") == userId && it.string("videoId") in videos && (it["isCompleted"] as? JsonPrimitive)?.booleanOrNull == true
-        }
-        val tests = store.collection("tests").filter { it.string("packageId") == packageId && it.string("type") != "subjective" }
-        val kept = tests.mapNotNull { t -> submission(userId, t.string("_id")!!)?.let { t to it } }
-        val (chapter, complete) = tests.partition { it.string("type") == "chapter" }
-        val scored = kept.sumOf { it.second.num("score") ?: 0.0 }
-        val outOf = kept.sumOf { it.second.num("totalMarks") ?: 0.0 }
-        Reply(buildJsonObject {
-            put("packageId", packageId)
-            put("packageName", store.find("packages", packageId)?.string("packageName"))
-            put("strength", if (outOf > 0) "${(scored * 100 / outOf).toInt()}%" else "0%")
-            put("totalVideos", videos.size); put("watchedVideos", watched)
-            put("totalChapterWiseTests", chapter.size); put("chapterWiseTestGiven", kept.count { it.first in chapter })
-            put("totalCompleteTests", complete.size); put("completeTestGiven", kept.count { it.first in complete })
-        })
+    route("GET", "packages/{packageId}/performance") { call -> Reply(performance(call.userId(), call.param("packageId"))) }
+}
+
+private fun JsonObject.num(key: String): Double? = (this[key] as? JsonPrimitive)?.doubleOrNull
+
+private fun StubServer.submission(userId: String, testId: String) =
+    store.collection("submissions").lastOrNull { it.string("userId") == userId && it.string("testId") == testId }
+
+/** A package's analytics (the Performance screen and the home card), from the user's watched videos and kept submissions. */
+fun StubServer.performance(userId: String, packageId: String): JsonObject {
+    val videos = store.collection("videos").filter { it.string("packageId") == packageId }.mapNotNull { it.string("_id") }.toSet()
+    val watched = store.collection("videoProgress").count {
+        it.string("userId") == userId && it.string("videoId") in videos && (it["isCompleted"] as? JsonPrimitive)?.booleanOrNull == true
+    }
+    val tests = store.collection("tests").filter { it.string("packageId") == packageId && it.string("type") != "subjective" }
+    val kept = tests.mapNotNull { t -> submission(userId, t.string("_id")!!)?.let { t to it } }
+    val (chapter, complete) = tests.partition { it.string("type") == "chapter" }
+    val scored = kept.sumOf { it.second.num("score") ?: 0.0 }
+    val outOf = kept.sumOf { it.second.num("totalMarks") ?: 0.0 }
+    return buildJsonObject {
+        put("packageId", packageId)
+        put("packageName", store.find("packages", packageId)?.string("packageName"))
+        put("strength", if (outOf > 0) "${(scored * 100 / outOf).toInt()}%" else "0%")
+        put("totalVideos", videos.size); put("watchedVideos", watched)
+        put("totalChapterWiseTests", chapter.size); put("chapterWiseTestGiven", kept.count { it.first in chapter })
+        put("totalCompleteTests", complete.size); put("completeTestGiven", kept.count { it.first in complete })
     }
 }

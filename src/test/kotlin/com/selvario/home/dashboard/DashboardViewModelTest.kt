@@ -46,7 +46,7 @@ class DashboardViewModelTest : BackendTest() {
         signIn()
         val vm = loaded()
         assertEquals(server.store.collection("courses").map { it.string("_id") }, vm.courses.value?.map { it.id })
-        assertEquals(listOf("pk-civil"), vm.analytics.value?.map { it.packageId })
+        assertEquals(listOf("pk-civil", "pk-crim"), vm.analytics.value?.map { it.packageId })
         assertEquals(listOf(true, false), vm.zoomMeetingsResult.value.map { it.isLive })
         assertEquals(listOf(true), vm.liveTestsResult.value.map { it.shouldAllowStudents })
         assertEquals(listOf("Class schedule changed"), vm.liveNotices.value.map { it.title })

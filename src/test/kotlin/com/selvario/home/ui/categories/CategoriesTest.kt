@@ -57,7 +57,7 @@ class CategoriesTest : BackendTest() {
         val opened = mutableListOf<String>()
         contents.tests!!.forEach { CategoryFirstTestClick(it, vm, { json -> opened += json }, dialog)(it.title!!) }
         val info = Json.decodeFromString(TestInformationData.serializer(), opened.single())
-        assertEquals("t-civil-mock" to 20, info.id to info.noOfQuestions)
+        assertEquals("t-civil-mock" to 2, info.id to info.noOfQuestions)
         assertEquals(true, info.isPurchased)
         assertEquals(Triple(true, "", "Test"), dialog.value)
         assertEquals("pk-const", vm.contentPackageId.await { it != null })

@@ -78,7 +78,7 @@ class CategoryScreensUiTest : BackendTest() {
             waitUntil(timeoutMillis = 5_000) { onAllNodes(hasText("Offer Quiz")).fetchSemanticsNodes().isNotEmpty() }
             onNodeWithText("Offer Quiz").performClick()
         }
-        assertEquals(listOf("v-offer", "Offer Notes https://files.example/offer.pdf", "t-offer"), opened)
+        assertEquals(listOf("v-offer", "Offer Notes files/offer.pdf", "t-offer"), opened)
         assertTrue("v-offer" in koin.get<VideoStateManager>().getVideoStates().await { it.isNotEmpty() })
     }
 
@@ -121,6 +121,6 @@ class CategoryScreensUiTest : BackendTest() {
             waitUntil(timeoutMillis = 5_000) { onAllNodes(hasText("International Law")).fetchSemanticsNodes().isNotEmpty() }
             onNodeWithText("Carlill", substring = true).performClick()
         }
-        assertEquals("Carlill v Carbolic Smoke Ball Company, a" to "https://files.example/carlill.pdf", opened.single())
+        assertEquals("Carlill v Carbolic Smoke Ball Company, a" to "files/carlill.pdf", opened.single())
     }
 }

@@ -11,6 +11,8 @@ import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 import org.junit.jupiter.api.AfterEach
 import org.koin.core.parameter.parametersOf
+import stubserver.PaymentGateway
+import stubserver.string
 import testsupport.BackendTest
 import java.io.File
 import kotlin.test.Test
@@ -69,7 +71,10 @@ class VideoViewModelTest : BackendTest() {
         signIn()
         assertTrue(player("vid1").commonUiState.await { it.error != null }.error!!.contains("missing"))
         assertEquals("Buy the package to watch this video", player("vid3").commonUiState.await { it.error != null }.error)
-        server.store.insert("purchases", buildJsonObject { put("userId", "u1"); put("packageId", "pkg-ballb-complete") })
+        // An unpaid attempt opens nothing; only the settled purchase does.
+        val attempt = server.store.insert("purchases", buildJsonObject { put("userId", "u1"); put("packageId", "pkg-ballb-complete"); put("status", "unpaid") })
+        assertEquals("Buy the package to watch this video", player("vid3").commonUiState.await { it.error != null }.error)
+        PaymentGateway(server.store).markPaid(attempt.string("_id")!!)
         assertTrue(player("vid3").commonUiState.await { it.error != null }.error!!.contains("missing"))
     }
 
