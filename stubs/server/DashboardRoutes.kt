@@ -43,7 +43,7 @@ fun StubServer.dashboardRoutes() {
             put("analytics", JsonArray(bought(call.userId()).map { performance(call.userId(), it) }))
             put("courses", array(store.collection("courses")))
             put("meetings", JsonArray(meetings()))
-            put("liveTests", JsonArray(liveTests()))
+            put("liveTests", JsonArray(liveTests(call.userId())))
             put("liveNotices", array(store.collection("noticeBoard").filter { it.bool("isLive") }))
             put("reviews", array(store.collection("successStories").sortedBy { it.string("rank")?.toIntOrNull() ?: Int.MAX_VALUE }))
             put("shouldShowDialog", user.string("university").isNullOrBlank())
@@ -116,10 +116,11 @@ private fun StubServer.meetings(): List<JsonObject> {
         .map { JsonObject(it + ("isLive" to JsonPrimitive(live(it, now)))) })
 }
 
-/** Tests not yet ended; students may start one once it has begun. */
-private fun StubServer.liveTests(): List<JsonObject> {
+/** Tests not yet ended; students may start one once it has begun, and see whether they submitted it. */
+private fun StubServer.liveTests(userId: String): List<JsonObject> {
     val now = Instant.now()
+    val done = store.collection("submissions").filter { it.string("userId") == userId }.map { it.string("testId") }
     return list(store.collection("liveTests").filter { it.time("endDate") > now }
         .sortedBy { it.time("startDate") }
-        .map { JsonObject(it + ("shouldAllowStudents" to JsonPrimitive(live(it, now)))) })
+        .map { JsonObject(it + ("shouldAllowStudents" to JsonPrimitive(live(it, now))) + ("submitted" to JsonPrimitive(it.string("_id") in done))) })
 }

@@ -15,6 +15,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.withFrameNanos
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
@@ -71,9 +72,12 @@ fun App() {
 @Composable
 internal fun RootNavHost(signedIn: Boolean, navController: NavHostController = rememberNavController()) {
     val start: Any = remember { if (signedIn) HomeGraph else AuthGraph }
-    // A stored token that goes away (signed out, or refused by the server) leads to the sign-in side.
+    // A stored token that goes away while home shows (refused by the server) leads to the sign-in
+    // side. A screen that signs out leads there itself in the same frames, so this waits for them.
     LaunchedEffect(signedIn) {
-        if (!signedIn && navController.currentDestination?.hierarchy?.any { it.hasRoute(AuthGraph::class) } == false)
+        if (signedIn) return@LaunchedEffect
+        repeat(2) { withFrameNanos { } }
+        if (navController.currentDestination?.hierarchy?.any { it.hasRoute(HomeGraph::class) } == true)
             navController.navigate(AuthGraph) { popUpTo(navController.graph.id) { inclusive = true } }
     }
     NavHost(navController, startDestination = start) {

@@ -31,6 +31,7 @@ import com.selvario.network.apiresult.ResponseStatus
 import com.selvario.status.di.provideIoDispatcher
 import com.selvario.video.data.VideoState
 import com.selvario.video.data.VideoStateManager
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -41,6 +42,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class DashboardViewModel(
     private val localStorage: SLocalStoreRepository,
@@ -458,8 +460,11 @@ class DashboardViewModel(
                         _liveTests.value = if (!homeResult.data?.data?.liveTests.isNullOrEmpty()) homeResult.data.data.liveTests else emptyList()
                         _liveNotices.value = if (!homeResult.data?.data?.liveNotices.isNullOrEmpty()) homeResult.data.data.liveNotices else emptyList()
                         _zoomMeetings.value = if (!homeResult.data?.data?.meetings.isNullOrEmpty()) homeResult.data.data.meetings else emptyList()
-                        // A missing flag hides the dialog.
-                        shouldShowDialog.value = homeResult.data?.data?.shouldShowDialog ?: false
+                        // A missing flag hides the dialog. The flag is Compose state made while the
+                        // screen composes, so it is set on the main thread, after that composition.
+                        withContext(Dispatchers.Main) {
+                            shouldShowDialog.value = homeResult.data?.data?.shouldShowDialog ?: false
+                        }
                         gotResponseFromHome = true
                         updateLoading()
                     }
