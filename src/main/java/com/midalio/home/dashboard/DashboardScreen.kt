@@ -439,15 +439,6 @@ private fun DashboardContent(
             goProfileScreen
         )
 
-        // The details dialog is composed here rather than as a list item: an item of no height
-        // counts as scrolled past, so the list would leave it out.
-        if (viewModel.shouldShowDialog.value) {
-            DataDialog(
-                onDismiss = {},
-                viewModel = viewModel
-            )
-        }
-
         // While the dashboard is loading, the spinner replaces the list.
         // stateHomeLoading is remembered outside this branch, so the scroll position survives
         // the switch.
@@ -539,6 +530,12 @@ private fun LazyListScope.dashboardLazyContent(
     noticeBoardState: PagerState,
     goNoticeScreen: (String, String, String) -> Unit
 ) {
+    // The dialog's item has no height: a plain item of no height counts as scrolled past and leaves
+    // the list, while a sticky header stays composed wherever the list is scrolled.
+    stickyHeader {
+        dataDialogItem(viewModel)
+    }
+
     // Each live exam gets its own row, and an empty list adds no rows.
     items(liveTestList.value) { liveExam ->
         liveExamItem(liveExam, commonUiState, goTestInstructionScreen, customFormatLocale)
