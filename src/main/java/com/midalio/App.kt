@@ -14,7 +14,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.runtime.withFrameNanos
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -50,6 +52,8 @@ fun App() {
             val status by statusViewModel.status.collectAsStateWithLifecycle()
             val security by statusViewModel.securityCheckState.collectAsStateWithLifecycle()
             val token by localStorage.getData("token").collectAsState(localStorage.getDataSync("token"))
+            // Once the sign-in side or home shows, it stays: a sign-in after a refused start leads home.
+            var rootShown by remember { mutableStateOf(false) }
             when {
                 security == SecurityCheckResult.Denied -> Notice(
                     "A screen-recording program is running. Close it and start the app again."
@@ -62,7 +66,10 @@ fun App() {
                     action = "Retry" to statusViewModel::retryStatusCheck,
                 )
                 // A signed-out start needs no status; a rejected token has been cleared by the HTTP layer.
-                status == StatusResponseEvent.OnGoHomeScreen || token == null -> RootNavHost(signedIn = token != null)
+                rootShown || status == StatusResponseEvent.OnGoHomeScreen || token == null -> {
+                    rootShown = true
+                    RootNavHost(signedIn = token != null)
+                }
                 else -> Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) { CircularProgressIndicator() }
             }
         }

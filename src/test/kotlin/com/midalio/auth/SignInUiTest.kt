@@ -1,5 +1,6 @@
 package com.midalio.auth
 
+import androidx.compose.ui.test.ComposeUiTest
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.onAllNodesWithText
@@ -17,9 +18,7 @@ import kotlin.test.assertEquals
 
 @OptIn(ExperimentalTestApi::class)
 class SignInUiTest : BackendTest() {
-    @Test
-    fun `landing to password login opens home`() = runComposeUiTest {
-        setContent { App() }
+    private fun ComposeUiTest.passwordLogin() {
         waitUntil(timeoutMillis = 10_000) { onAllNodesWithText("Already have an Account").fetchSemanticsNodes().isNotEmpty() }
         // Clicks that navigate run on the UI thread: the back stack's lifecycles may change only there.
         runOnUiThread { onNodeWithText("Already have an Account").performClick() }
@@ -27,6 +26,12 @@ class SignInUiTest : BackendTest() {
         fields[0].performTextInput("9812345678")
         fields[1].performTextInput("secret123")
         runOnUiThread { onNodeWithText("Login").performClick() }
+    }
+
+    @Test
+    fun `landing to password login opens home`() = runComposeUiTest {
+        setContent { App() }
+        passwordLogin()
         val storage = koin.get<SLocalStoreRepository>()
         // Signed in, and the sign-in screens have left for the home graph.
         waitUntil(timeoutMillis = 10_000) {
@@ -39,5 +44,13 @@ class SignInUiTest : BackendTest() {
         server.store.tokens.clear()
         koin.get<HomeRepository>().getTransactions().await { it is ResponseStatus.Error }
         waitUntil(timeoutMillis = 10_000) { onAllNodesWithText("Already have an Account").fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    @Test
+    fun `a start with a token the server refuses shows the landing page, and signing in there reaches home`() = runComposeUiTest {
+        koin.get<SLocalStoreRepository>().saveData("token", "unknown-token")
+        setContent { App() }
+        passwordLogin()
+        waitUntil(timeoutMillis = 10_000) { onAllNodesWithText("Asha Karki").fetchSemanticsNodes().isNotEmpty() }
     }
 }

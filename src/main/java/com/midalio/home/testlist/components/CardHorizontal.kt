@@ -11,6 +11,8 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.material3.Card
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.painter.Painter
@@ -26,7 +28,10 @@ fun CardHorizontal(
     description: String?,
     onItemClick: (String) -> Unit,
 ) {
-    Card(onClick = { onItemClick(title) }, modifier = modifier.fillMaxWidth()) {
+    // The click reads onItemClick when it fires: the compiler's memoized lambda missed a new click
+    // object of an unstable class (CategoryFirstTestClick), so a reloaded test's click kept the old test.
+    val currentOnItemClick by rememberUpdatedState(onItemClick)
+    Card(onClick = { currentOnItemClick(title) }, modifier = modifier.fillMaxWidth()) {
         Row(Modifier.padding(12.dp), verticalAlignment = Alignment.CenterVertically) {
             Image(painter = imageVector, contentDescription = null, modifier = Modifier.size(40.dp))
             Spacer(Modifier.width(12.dp))

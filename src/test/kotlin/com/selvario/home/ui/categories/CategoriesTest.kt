@@ -5,6 +5,7 @@ import androidx.lifecycle.SavedStateHandle
 import com.midalio.home.categories.first.CategoryFirstSubjectClick
 import com.midalio.home.categories.first.CategoryFirstTestClick
 import com.midalio.home.categories.first.CategoryFirstVideoClick
+import com.selvario.common.triggerer.Trigger
 import com.selvario.home.ui.categories.first.viewmodel.CategoriesFirstViewModel
 import com.selvario.home.ui.categories.fourth.viewmodel.CategoriesFourthViewModel
 import com.selvario.home.ui.categories.newsecond.viewmodel.ChaptersWithNotesViewModel
@@ -12,6 +13,9 @@ import com.selvario.home.ui.categories.third.viewmodel.CategoriesThirdViewModel
 import com.selvario.home.ui.test.TestViewModel
 import com.selvario.models.content.TestInformationData
 import com.selvario.models.study.StudyContents
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import kotlinx.serialization.json.Json
 import org.koin.core.parameter.parametersOf
 import testsupport.BackendTest
@@ -64,6 +68,8 @@ class CategoriesTest : BackendTest() {
         assertEquals("pk-const", vm.contentPackageId.await { it != null })
         // Once submitted, the test shows so when its list is shown again, and opens at its score.
         koin.get<TestViewModel> { parametersOf(handle("testInformationData" to opened.single())) }.apply { submit() }.result.await { it != null }
+        // The submission raises the trigger just after its result.
+        runBlocking { withTimeout(5_000) { while (!Trigger.shouldRefreshTests.value) delay(10) } }
         vm.autoTrigger()
         val again = vm.contents.await { c -> c!!.tests!!.any { it.submitted == true } }!!.tests!!.first { it.id == "t-civil-mock" }
         CategoryFirstTestClick(again, vm, { json -> opened += json }, dialog)(again.title!!)

@@ -16,6 +16,7 @@ import com.midalio.home.categories.third.CategoryThirdScreen
 import com.midalio.home.topic.TopicScreen
 import com.selvario.home.ui.categories.first.viewmodel.CategoriesFirstViewModel
 import com.selvario.home.ui.categories.third.viewmodel.CategoriesThirdViewModel
+import com.selvario.home.ui.test.TestViewModel
 import com.selvario.home.ui.topic.viewmodel.TopicViewModel
 import com.selvario.models.content.TestInformationData
 import com.selvario.video.data.VideoStateManager
@@ -53,6 +54,24 @@ class CategoryScreensUiTest : BackendTest() {
             onNodeWithText("Buy").performClick()
         }
         assertEquals(listOf("video v-intro", "second pk-civil,s-tort", "description pk-const"), opened)
+    }
+
+    @Test
+    fun `a test submitted while category first shows opens at its score on the first click after the reload`() {
+        signIn()
+        val vm = koin.get<CategoriesFirstViewModel> { handle("courseId" to "pk-civil", "courseName" to "Civil Law", "isPurchased" to true) }
+        val opened = mutableListOf<TestInformationData>()
+        runComposeUiTest {
+            setContent { CategoryFirstScreen(viewModel = vm, onNavigateToStartTest = { opened += Json.decodeFromString(TestInformationData.serializer(), it) }) }
+            waitUntil(timeoutMillis = 5_000) { onAllNodes(hasText("Civil Law Mock")).fetchSemanticsNodes().isNotEmpty() }
+            onNodeWithText("Civil Law Mock").performClick()
+            // The test is submitted (which raises Trigger.shouldRefreshTests); the shown list reloads.
+            koin.get<TestViewModel> { handle("testInformationData" to Json.encodeToString(TestInformationData.serializer(), opened.single())) }
+                .apply { submit() }.result.await { it != null }
+            waitUntil(timeoutMillis = 5_000) { onAllNodes(hasText("Submitted")).fetchSemanticsNodes().isNotEmpty() }
+            onNodeWithText("Civil Law Mock").performClick()
+        }
+        assertEquals(listOf(false, true), opened.map { it.isSubmitted })
     }
 
     @Test
