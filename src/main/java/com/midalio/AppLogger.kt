@@ -29,7 +29,8 @@ object AppLogger {
         }
     }
 
-    private val dateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS")
+    // SimpleDateFormat is not thread-safe, so each use gets its own.
+    private val dateFormat get() = SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS")
 
     fun redirectSystemStreams() {
         // 1. Save the default streams

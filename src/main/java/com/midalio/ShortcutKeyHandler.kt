@@ -16,11 +16,11 @@ import kotlin.system.exitProcess
 // Keyboard shortcut handler
 val ShortcutKeyHandler: (KeyEvent) -> Boolean = {
     when {
-        // Quit shortcut - Meta + Shift
-        it.type == KeyEventType.KeyDown && it.isMetaPressed && it.isShiftPressed -> {
-            // Fires on any key pressed while Meta and Shift are held. It is checked first, so it
-            // wins over Ctrl+L. exitProcess never returns; exit status is 1.
-            exitProcess(1)
+        // Quit shortcut - Meta + Shift + Q
+        it.type == KeyEventType.KeyDown && it.isMetaPressed && it.isShiftPressed && it.key == Key.Q -> {
+            // Other Meta+Shift shortcuts (redo and the like) pass on. exitProcess never returns; a
+            // quit the user asks for ends with status 0.
+            exitProcess(0)
         }
 
         // Open explorer shortcut - Control + L

@@ -113,21 +113,14 @@ class StatusViewModel(
         }
     }
 
-    // Listed phone numbers skip the device security check
+    // Every phone number takes the device security check
     private fun runSecurityCheck(): Flow<SecurityCheckResult> = callbackFlow {
-        if (localStorage.getDataSync("phoneNumber") != "9800000001" && localStorage.getDataSync(
-                "phoneNumber"
-            ) != "9800000002"
-        ) {
-            securityCheck { passed ->
-                trySend(if (passed) SecurityCheckResult.Granted else SecurityCheckResult.Denied)
-                    .onFailure {
-                        cancel()
-                    }
-                close()
-            }
-        } else {
-            trySend(SecurityCheckResult.Granted)
+        securityCheck { passed ->
+            trySend(if (passed) SecurityCheckResult.Granted else SecurityCheckResult.Denied)
+                .onFailure {
+                    cancel()
+                }
+            close()
         }
 
         awaitClose { }

@@ -1,9 +1,12 @@
 package com.selvario.status
 
+import com.midalio.SecurityCheckResult
 import com.selvario.localstorage.SLocalStoreRepository
 import kotlinx.serialization.json.JsonPrimitive
 import stubserver.StubServer
 import testsupport.BackendTest
+import java.nio.file.Files
+import java.nio.file.Path
 import kotlin.test.Test
 import kotlin.test.assertEquals
 import kotlin.test.assertNull
@@ -36,6 +39,20 @@ class StatusViewModelTest : BackendTest() {
         server = StubServer(port).start()
         vm.retryStatusCheck()
         assertEquals(StatusResponseEvent.OnGoHomeScreen, vm.status.await { it == StatusResponseEvent.OnGoHomeScreen })
+    }
+
+    @Test
+    fun `a running screen recorder denies every number, listed ones too`() {
+        koin.get<SLocalStoreRepository>().saveData("phoneNumber", "9800000001")
+        // A program named like a screen recorder: a copy of sleep called obs.
+        val recorder = Files.copy(Path.of("/bin/sleep"), dataDir.resolve("obs")).toFile().apply { setExecutable(true) }
+        val process = ProcessBuilder(recorder.path, "60").start()
+        try {
+            val vm = koin.get<StatusViewModel>().also { it.startSecurityCheck() }
+            assertEquals(SecurityCheckResult.Denied, vm.securityCheckState.await { it != null })
+        } finally {
+            process.destroy()
+        }
     }
 
     @Test

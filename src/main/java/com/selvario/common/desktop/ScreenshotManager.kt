@@ -8,16 +8,17 @@ import com.sun.jna.platform.win32.WinDef
 object ScreenshotManager {
     var SHARED_WINDOW: ComposeWindow? = null
 
+    private const val WDA_NONE = 0x00000000
     private const val WDA_MONITOR = 0x00000011
     private const val SHARING_TYPE_NONE = 0
     private const val SHARING_TYPE_READ_ONLY = 2
 
-    private fun setWindowsProtection(window: ComposeWindow) {
+    private fun setWindowsProtection(window: ComposeWindow, shouldProtect: Boolean = true) {
         // Native call failures are printed and swallowed, so the window stays usable but
         // unprotected.
         try {
             val hwnd = WinDef.HWND(Pointer(window.windowHandle))
-            WindowsNativeUtils.INSTANCE.SetWindowDisplayAffinity(hwnd, WDA_MONITOR)
+            WindowsNativeUtils.INSTANCE.SetWindowDisplayAffinity(hwnd, if (shouldProtect) WDA_MONITOR else WDA_NONE)
         } catch (e: Throwable) {
             e.printStackTrace()
         }
@@ -29,10 +30,11 @@ object ScreenshotManager {
             // READ_ONLY, used when shouldProtect is false, lets capture see the window again.
             val mode = if (shouldProtect) SHARING_TYPE_NONE else SHARING_TYPE_READ_ONLY
             MacNativeUtils.INSTANCE.setWindowSharingType(windowPtr, mode)
-            MacNativeUtils.INSTANCE.applyShieldingProtection(windowPtr)
-            // The assessment session is started on every macOS call, including
-            // shouldProtect=false.
-            startMacOsAssessment()
+            // Shielding and the assessment session only apply when protecting.
+            if (shouldProtect) {
+                MacNativeUtils.INSTANCE.applyShieldingProtection(windowPtr)
+                startMacOsAssessment()
+            }
         } catch (e: Throwable) {
             e.printStackTrace()
         }
@@ -53,7 +55,7 @@ object ScreenshotManager {
     fun applyProtection(window: ComposeWindow, shouldProtect: Boolean = true) {
         // Only Windows and macOS get protection; other systems only log.
         when (getCurrentOS()) {
-            OperatingSystem.WINDOWS -> setWindowsProtection(window)
+            OperatingSystem.WINDOWS -> setWindowsProtection(window, shouldProtect)
             OperatingSystem.MACOS -> setMacOsProtection(window, shouldProtect)
             else -> println("Protection not supported on this OS.")
         }

@@ -80,16 +80,16 @@ fun SButton(
                     STextView(
                         text = text,
                         style = textStyle,
-                        color = MaterialTheme.colorScheme.onPrimary
+                        color = contentColor
                     )
                 } else {
                     // 24dp fits the content height: 48dp minus 8dp top and bottom padding leaves
                     // 32dp.
                     CircularProgressIndicator(
                       modifier = Modifier.size(24.dp),
-                      color = MaterialTheme.colorScheme.onPrimary,
+                      color = contentColor,
                       strokeWidth = 3.dp,
-                      trackColor = MaterialTheme.colorScheme.onPrimary.copy(alpha = 0.3f)
+                      trackColor = contentColor.copy(alpha = 0.3f)
                     )
                 }
         }
@@ -110,6 +110,7 @@ fun SRoundedIconButton(
     OutlinedIconButton(
         modifier = modifier,
         onClick = onClick,
+        enabled = enabled,
         border = if (shouldShowBorder) border else null,
     ) {
         Icon(

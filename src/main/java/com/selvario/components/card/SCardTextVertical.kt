@@ -67,7 +67,7 @@ fun SCardTextVertical(
             horizontalAlignment = contentAlignment
         ) {
             SImageViewAsync(
-                imageUrl = image!!,
+                imageUrl = image ?: "",
                 modifier = Modifier
                     .height(height.dp)
                     .fillMaxWidth()
@@ -129,7 +129,7 @@ fun SCardTextVerticalVideo(
                 contentAlignment = Alignment.Center
             ) {
                 SImageViewAsync(
-                    imageUrl = image!!,
+                    imageUrl = image ?: "",
                     modifier = Modifier
                         .height(height.dp)
                         .width(width.dp)

@@ -11,13 +11,17 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performKeyInput
 import androidx.compose.ui.test.pressKey
 import androidx.compose.ui.test.v2.runComposeUiTest
+import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.performScrollToNode
 import androidx.lifecycle.viewModelScope
 import com.selvario.home.dashboard.viewmodel.DashboardViewModel
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
+import stubserver.string
 import testsupport.BackendTest
 import kotlin.test.Test
 import kotlin.test.assertEquals
@@ -54,6 +58,21 @@ class DashboardScreenTest : BackendTest() {
             server.store.insert("noticeBoard", JsonObject(mapOf("title" to JsonPrimitive("Exam postponed"), "createdAt" to JsonPrimitive("2026-12-15"))))
             onRoot().performKeyInput { pressKey(Key.R) }
             waitUntil(timeoutMillis = 10_000) { vm.noticeBoardResponse.value?.firstOrNull()?.title == "Exam postponed" }
+        }
+        vm.viewModelScope.cancel()
+    }
+
+    @Test
+    fun `a suggested video without a thumbnail shows with a plain tile`() {
+        signIn()
+        server.store.update("users", "u1", mapOf("university" to JsonPrimitive("Other")))
+        val video = server.store.collection("videos").first()
+        server.store.update("videos", video.string("_id")!!, mapOf("thumbnail" to JsonNull))
+        val vm = koin.get<DashboardViewModel>()
+        runComposeUiTest {
+            setContent { DashboardScreen(viewModel = vm) }
+            waitUntil(timeoutMillis = 10_000) { onAllNodes(hasText("Explore Our Courses")).fetchSemanticsNodes().isNotEmpty() }
+            onAllNodes(hasScrollToIndexAction())[0].performScrollToNode(hasText(video.string("videoName")!!))
         }
         vm.viewModelScope.cancel()
     }

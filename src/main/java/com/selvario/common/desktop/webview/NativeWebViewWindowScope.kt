@@ -36,12 +36,12 @@ fun FrameWindowScope.NativeWebViewInWindow(
     onDisposed: (() -> Unit)? = null,
 ) {
     val density = LocalDensity.current
-    var isInitialized by remember { mutableStateOf(false) }
+    var isInitialized by remember(state) { mutableStateOf(false) }
     
-    // Create and attach when window is available
-    LaunchedEffect(window) {
+    // Create and attach when window is available, and again for a new state
+    LaunchedEffect(window, state) {
         // onCreated runs only when both create and attach succeed. Once isInitialized is true, a
-        // new window key does not create or attach again.
+        // new window key does not create or attach again; a new state starts uninitialized.
         if (!isInitialized && state.create()) {
             // windowHandle is a native handle held as a Long; JNA needs it wrapped as a Pointer.
             val windowPtr = Pointer(window.windowHandle)
@@ -166,12 +166,12 @@ fun NativeWebViewWithWindow(
     onDisposed: (() -> Unit)? = null,
 ) {
     val density = LocalDensity.current
-    var isInitialized by remember { mutableStateOf(false) }
+    var isInitialized by remember(state) { mutableStateOf(false) }
     
-    // Create and attach when window is available
-    LaunchedEffect(window) {
+    // Create and attach when window is available, and again for a new state
+    LaunchedEffect(window, state) {
         // onCreated runs only after both create and attach succeed. A later window change does not
-        // attach again once isInitialized is true.
+        // attach again once isInitialized is true; a new state starts uninitialized.
         if (!isInitialized && state.create()) {
             val windowPtr = Pointer(window.windowHandle)
             if (state.attachToWindow(windowPtr)) {
