@@ -354,6 +354,8 @@ fun DashboardScreen(
                 },
                 onSessionResultDialogDismiss = { result ->
                     viewModel.setZoomLoading(result)
+                    hasStartedZoom.value = false
+                    showZoomMeeting.value = false
                 },
             )
         } else {

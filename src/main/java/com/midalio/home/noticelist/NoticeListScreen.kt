@@ -1,7 +1,7 @@
 package com.midalio.home.noticelist
 
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.runtime.Composable
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
@@ -46,8 +46,8 @@ fun NoticeListScreen(
                 // A null response renders as an empty list.
                 val notificationList = notificationResponse.value ?: emptyList()
                 // Ids key the rows so each card's state follows its item when the list changes; a
-                // missing id becomes the empty string.
-                items(notificationList, key = { it.id ?: "" }) {item ->
+                // missing id is keyed by the row's index.
+                itemsIndexed(notificationList, key = { index, it -> it.id ?: index }) { _, item ->
                     NotificationCard(
                         clickAction = NotificationClickAction(goNoticeScreen, item),
                         item = item
@@ -60,7 +60,7 @@ fun NoticeListScreen(
                 state = lazyListState,
             ) {
                 val noticeList = noticeResponse.value ?: emptyList()
-                items(noticeList, key = { it.id ?: "" }) {item ->
+                itemsIndexed(noticeList, key = { index, it -> it.id ?: index }) { _, item ->
                     NoticeCard(
                         item = item,
                         clickAction = NoticeClickAction(goNoticeScreen, item)

@@ -260,8 +260,9 @@ class DashboardViewModel(
     val connectivityMonitor = ConnectivityMonitor.getInstance()
     val connectivityStatus = connectivityMonitor.status
 
-    private var gotResponseFromHome = false
-    private var gotResponseFromNoticeBoard = false
+    // Set from the IO and the main thread, read by updateLoading on either.
+    @Volatile private var gotResponseFromHome = false
+    @Volatile private var gotResponseFromNoticeBoard = false
     private var gotResponseFromCourses = false
     private var gotResponseFromZoom = false
 
@@ -545,8 +546,7 @@ class DashboardViewModel(
                     is ResponseStatus.Success -> {
                         // With alternativeWay true (a Join) the response becomes the live state
                         // and the signature goes out as a one-off event. Otherwise it is written
-                        // into the current live state, and that write is skipped when the state
-                        // is null.
+                        // into the current live state, or becomes it when there is none yet.
                         status.data?.let { data ->
                             if (alternativeWay == true) {
                                 // The screen opens the meeting from the live state.
@@ -562,7 +562,7 @@ class DashboardViewModel(
 
                             } else {
                                 _currentLiveGoData.update {
-                                    it?.copy(
+                                    (it ?: data).copy(
                                         signature = data.signature.orEmpty(),
                                         meetingRequest = createZoomRequest(data) {
                                             // When the UI state is cleared, only the signature is
