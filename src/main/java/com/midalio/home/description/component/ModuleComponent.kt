@@ -322,17 +322,19 @@ fun ContentListItem(
                                     content.note?.let { note ->
                                         note.id?.let {
                                             // note.id only gates the call and is not passed on.
-                                            // When id and notesName are set, notes must be
-                                            // non-null or the click throws.
+                                            // A note without a file URL ends the click without a
+                                            // call.
                                             note.notesName?.let { name ->
-                                                // Title is capped at 40 characters
-                                                goPDFScreen?.invoke(
-                                                    name.substring(
-                                                        0,
-                                                        name.length.coerceAtMost(40)
-                                                    ),
-                                                    note.notes!!
-                                                )
+                                                note.notes?.let { fileUrl ->
+                                                    // Title is capped at 40 characters
+                                                    goPDFScreen?.invoke(
+                                                        name.substring(
+                                                            0,
+                                                            name.length.coerceAtMost(40)
+                                                        ),
+                                                        fileUrl
+                                                    )
+                                                }
                                             }
                                         }
                                     }

@@ -57,9 +57,9 @@ fun CourseLayout(
 ) {
     // The outer 32dp padding comes first so the shadow has room to draw inside the layout bounds.
     // The shadow comes before the clip and background so it stays outside the rounded shape while
-    // the fill is clipped to it.
+    // the fill is clipped to it. The whole card takes the tap.
     Box(
-        modifier = Modifier
+        modifier = modifier
             .padding(32.dp)
             .graphicsLayer { clip = false }
             .shadow(
@@ -68,7 +68,8 @@ fun CourseLayout(
             )
             .fillMaxWidth()
             .clip(RoundedCornerShape(12.dp))
-            .background(MaterialTheme.colorScheme.surfaceContainerHighest),
+            .background(MaterialTheme.colorScheme.surfaceContainerHighest)
+            .sClickable(onClick = onClick),
         contentAlignment = Alignment.Center
     ) {
         SImageViewAsync(
@@ -258,8 +259,8 @@ fun CourseCardNew(
                     )
                 )
             }
-            // Discount badge
-            if (discountPct != null) {
+            // Discount badge, only for a real saving
+            if (discountPct != null && discountPct > 0) {
                 // The badge is overlaid on the thumbnail's top-right corner. The first padding is
                 // the margin from the corner. The clip and background form the pill, and the
                 // second padding sits inside it around the text.
@@ -330,9 +331,9 @@ fun CourseCardNew(
                     tint = MaterialTheme.colorScheme.onSurfaceVariant
                 )
                 Spacer(Modifier.width(5.dp))
-                // Kotlin string templates render a null valid or period as the text "null".
+                // A missing valid count shows "—" and a missing period nothing.
                 STextView(
-                    text  = "Valid for $valid $period",
+                    text  = "Valid for ${valid ?: "—"} ${period.orEmpty()}",
                     style = MaterialTheme.typography.labelSmall.copy(fontSize = 11.sp),
                     color = MaterialTheme.colorScheme.onSurfaceVariant,
                     maxLines = 1
@@ -348,8 +349,8 @@ fun CourseCardNew(
                 modifier          = Modifier.fillMaxWidth(),
                 verticalAlignment = Alignment.Bottom
             ) {
-                // This is an exact match on 0.0. A null discounted price takes the else branch, so
-                // the second price shows "—".
+                // This is an exact match on 0.0. A null discounted price takes the else branch,
+                // where the full price is shown alone.
                 if(packageDiscountprice == 0.0){
                     STextView(
                         text  = "Free Package",
@@ -362,18 +363,20 @@ fun CourseCardNew(
 
                 }else {
                     // The full price is struck through next to the discounted price. When no
-                    // discount was given, the value is still shown as is.
-                    STextView(
-                        text  = "$currSymbol ${fmt(packageprice)}",
-                        style = MaterialTheme.typography.labelSmall.copy(
-                            fontSize       = 12.sp,
-                            textDecoration = TextDecoration.LineThrough,
-                            color          = MaterialTheme.colorScheme.onSurfaceVariant
+                    // discount was given, the full price is the price to pay.
+                    if (packageDiscountprice != null) {
+                        STextView(
+                            text  = "$currSymbol ${fmt(packageprice)}",
+                            style = MaterialTheme.typography.labelSmall.copy(
+                                fontSize       = 12.sp,
+                                textDecoration = TextDecoration.LineThrough,
+                                color          = MaterialTheme.colorScheme.onSurfaceVariant
+                            )
                         )
-                    )
-                    Spacer(Modifier.width(6.dp))
+                        Spacer(Modifier.width(6.dp))
+                    }
                     STextView(
-                        text  = "$currSymbol ${fmt(packageDiscountprice)}",
+                        text  = "$currSymbol ${fmt(packageDiscountprice ?: packageprice)}",
                         style = MaterialTheme.typography.titleMedium.copy(
                             fontSize   = 18.sp,
                             fontWeight = FontWeight.Medium,
