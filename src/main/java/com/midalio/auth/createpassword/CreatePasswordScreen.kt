@@ -60,7 +60,7 @@ fun CreatePasswordScreen(
                     onValueChange = { viewModel.password = it },
                     hintText = "New Password",
                     heading = "Enter a new Password",
-                    keyboardOptions = KeyboardType.Password,
+                    keyboardType = KeyboardType.Password,
                 )
             }
             item { Spacer(Modifier.height(16.dp)) }
@@ -70,7 +70,7 @@ fun CreatePasswordScreen(
                     onValueChange = { viewModel.confirmPassword = it },
                     hintText = "Confirm Password",
                     heading = "Enter it again",
-                    keyboardOptions = KeyboardType.Password,
+                    keyboardType = KeyboardType.Password,
                     imeAction = ImeAction.Done,
                 )
             }

@@ -66,7 +66,7 @@ fun ForgotPasswordScreen(
                     startIcon = { Icon(imageVector = Icons.Default.Phone, contentDescription = null) },
                     startText = "(+977)",
                     heading = "We will send a code to your number",
-                    keyboardOptions = KeyboardType.Number,
+                    keyboardType = KeyboardType.Number,
                     imeAction = ImeAction.Done,
                 )
             }

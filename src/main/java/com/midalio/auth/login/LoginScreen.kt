@@ -143,7 +143,7 @@ fun LoginScreen(
                 hintText = "Phone Number",
                 startIcon = {},
                 startText = "(+977)",
-                keyboardOptions = KeyboardType.Number,
+                keyboardType = KeyboardType.Number,
                 imeAction = ImeAction.Done,
             )
 

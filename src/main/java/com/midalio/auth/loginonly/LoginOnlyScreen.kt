@@ -93,7 +93,7 @@ fun LoginWithPasswordScreen(
                     Icon(imageVector = Icons.Default.Phone, contentDescription = null)
                 },
                 startText = "(+977)",
-                keyboardOptions = KeyboardType.Number,
+                keyboardType = KeyboardType.Number,
             )
         }
 
@@ -107,7 +107,7 @@ fun LoginWithPasswordScreen(
                 },
                 hintText = "Password",
                 heading = "Enter your Password",
-                keyboardOptions = KeyboardType.Password,
+                keyboardType = KeyboardType.Password,
                 imeAction = ImeAction.Done,
             )
         }

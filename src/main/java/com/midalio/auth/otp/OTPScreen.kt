@@ -73,7 +73,7 @@ fun OTPScreen(
                     onValueChange = viewModel::updateOtp,
                     hintText = "OTP",
                     heading = "Enter the 6-digit code sent to (+977) $phoneNumber",
-                    keyboardOptions = KeyboardType.Number,
+                    keyboardType = KeyboardType.Number,
                     imeAction = ImeAction.Done,
                 )
             }

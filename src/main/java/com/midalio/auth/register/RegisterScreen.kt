@@ -62,7 +62,7 @@ fun RegisterScreen(
                     onValueChange = { viewModel.email = it },
                     hintText = "Email (optional)",
                     heading = "Email",
-                    keyboardOptions = KeyboardType.Email,
+                    keyboardType = KeyboardType.Email,
                 )
             }
             item { Spacer(Modifier.height(16.dp)) }
@@ -72,7 +72,7 @@ fun RegisterScreen(
                     onValueChange = { viewModel.password = it },
                     hintText = "Password",
                     heading = "Choose a Password",
-                    keyboardOptions = KeyboardType.Password,
+                    keyboardType = KeyboardType.Password,
                     imeAction = ImeAction.Done,
                 )
             }

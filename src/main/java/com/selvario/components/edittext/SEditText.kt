@@ -34,7 +34,7 @@ fun SEditText(
     startIcon: (@Composable () -> Unit)? = null,
     startText: String? = null,
     heading: String? = null,
-    keyboardOptions: KeyboardType = KeyboardType.Text,
+    keyboardType: KeyboardType = KeyboardType.Text,
     imeAction: ImeAction = ImeAction.Next,
 ) {
     Column(Modifier.fillMaxWidth().widthIn(max = 450.dp)) {
@@ -60,8 +60,8 @@ fun SEditText(
             } else null,
             singleLine = true,
             shape = RoundedCornerShape(12.dp),
-            visualTransformation = if (keyboardOptions == KeyboardType.Password) PasswordVisualTransformation() else VisualTransformation.None,
-            keyboardOptions = KeyboardOptions(keyboardType = keyboardOptions, imeAction = imeAction),
+            visualTransformation = if (keyboardType == KeyboardType.Password) PasswordVisualTransformation() else VisualTransformation.None,
+            keyboardOptions = KeyboardOptions(keyboardType = keyboardType, imeAction = imeAction),
         )
     }
 }
