@@ -109,7 +109,7 @@ class AuthFlowTest : BackendTest() {
     fun `a desktop signs in by its QR code once a signed-in user confirms it, and the code is used once`() = runBlocking {
         val desktop = koin.get<NumberCheckViewModel>()
         val qrSignIn = async(Dispatchers.IO) { desktop.loginFromQR!!.first { it != null }!! }
-        val code = desktop.commonUiState.await { !it.isIpLoading && desktop.qrData != null }.let { desktop.qrData!! }
+        val code = desktop.commonUiState.await { !it.isQrLoading && desktop.qrData != null }.let { desktop.qrData!! }
 
         signIn()
         val phoneToken = storage.getDataSync("token")

@@ -196,7 +196,7 @@ fun LoginScreenPreview() {
 }
 
 /**
- * Shows a spinner while isIpLoading is set. Otherwise it draws the QR code only when qrData is
+ * Shows a spinner while isQrLoading is set. Otherwise it draws the QR code only when qrData is
  * non-null, and draws nothing when it is null.
  */
 @Composable
@@ -207,7 +207,7 @@ private fun qrItem(
 ) {
     Column {
 
-        if(commonUiState.value.isIpLoading) {
+        if(commonUiState.value.isQrLoading) {
             CircularProgressIndicator(modifier = Modifier.size(40.dp))
         }else{
 

@@ -50,14 +50,14 @@ class NumberCheckViewModel(
         private set
 
     /**
-     * While the login screen watches it: a fresh login code in qrData (isIpLoading meanwhile), then
+     * While the login screen watches it: a fresh login code in qrData (isQrLoading meanwhile), then
      * the server is asked until a signed-in user confirms that code, and this carries the sign-in.
      */
     val loginFromQR: StateFlow<ResponseWrapper<LoginResponse>?>? = flow {
         authRepository.qrSession().collect { status ->
             if (status is ResponseStatus.Success) qrData = status.data?.data?.get("qrData")?.jsonPrimitive?.content
             if (status is ResponseStatus.Error) showError(status.errorMessage)
-            _commonUiState.update { it.copy(isIpLoading = status == ResponseStatus.Loading) }
+            _commonUiState.update { it.copy(isQrLoading = status == ResponseStatus.Loading) }
         }
         val code = qrData ?: return@flow
         while (true) {

@@ -7,7 +7,7 @@ data class CommonUiState(
     val isUiLoading: Boolean = false,
     val isZoomLoading: Boolean = false,
     val isPrimaryButtonLoading: Boolean = false,
-    val isIpLoading: Boolean = false,
+    val isQrLoading: Boolean = false,
     val isDeleteAccountButtonLoading: Boolean = false,
     val error: String? = null,
     val generalErrorMessage: String? = null,
