@@ -35,13 +35,13 @@ internal fun ColumnScope.TopicCardContent(
         },
         onSubItemClick = {
         },
-        onFullNotesClick = {
+        onPackageClick = {
             goDescriptionScreen(it)
         },
         onQuestionBankClick = { subChapterId, subChapterName ->
             goSecondScreen(subChapterId, "", subChapterName)
         },
-        onPackagesClick = topic.packages,
+        packages = topic.packages,
         onChapterQuestionBannerClicked = { chapterId, chapterTitle ->
             goCategoryFirstScreen(chapterId, chapterTitle, true)
         },

@@ -30,7 +30,7 @@ import com.selvario.models.home.PackageId
 /**
  * A topic row: image, title and the counts that are given. A tap calls [onClick] and [onItemClick]
  * (the latter toggles [isExpanded] for callers that expand). Expanded, the card lists the packages
- * given in [onPackagesClick]; a tap on one hands its id to [onFullNotesClick], and its "Question Bank"
+ * given in [packages]; a tap on one hands its id to [onPackageClick], and its "Question Bank"
  * and "Chapter Questions" links hand its id and name to [onQuestionBankClick] and
  * [onChapterQuestionBannerClicked]. [isBorderShow] draws
  * a line above the row, to separate it from the one before.
@@ -50,9 +50,9 @@ fun STopicCard(
     onClick: () -> Unit = {},
     onItemClick: () -> Unit = {},
     onSubItemClick: () -> Unit = {},
-    onFullNotesClick: (String) -> Unit = {},
+    onPackageClick: (String) -> Unit = {},
     onQuestionBankClick: (String, String) -> Unit = { _, _ -> },
-    onPackagesClick: List<PackageId>? = null,
+    packages: List<PackageId>? = null,
     onChapterQuestionBannerClicked: (String, String) -> Unit = { _, _ -> },
     onDownloadClick: () -> Unit = {},
     onShareClick: () -> Unit = {},
@@ -91,16 +91,16 @@ fun STopicCard(
                 }
             }
             if (isLocked) Icon(Icons.Default.Lock, contentDescription = "Locked", tint = MaterialTheme.colorScheme.primary)
-            if (!onPackagesClick.isNullOrEmpty()) {
+            if (!packages.isNullOrEmpty()) {
                 Icon(if (isExpanded) Icons.Default.KeyboardArrowUp else Icons.Default.KeyboardArrowDown, contentDescription = null)
             }
         }
         if (isExpanded) {
-            onPackagesClick.orEmpty().forEach { item ->
+            packages.orEmpty().forEach { item ->
                 val name = item.packageName ?: item.showName.orEmpty()
                 STextView(
                     text = name,
-                    modifier = Modifier.fillMaxWidth().sClickable { item.id?.let(onFullNotesClick) }.padding(start = 68.dp, top = 8.dp, bottom = 4.dp),
+                    modifier = Modifier.fillMaxWidth().sClickable { item.id?.let(onPackageClick) }.padding(start = 68.dp, top = 8.dp, bottom = 4.dp),
                     style = MaterialTheme.typography.bodyMedium,
                     color = MaterialTheme.colorScheme.primary,
                 )
