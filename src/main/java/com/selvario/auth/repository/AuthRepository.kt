@@ -17,7 +17,6 @@ import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
 
 class AuthRepository(private val api: ApiClient) {
-    // region sign-in
     private inline fun <reified B> post(path: String, body: B): Flow<ResponseStatus<ResponseWrapper<LoginResponse>>> =
         api.call { method = HttpMethod.Post; url(path); contentType(ContentType.Application.Json); setBody(body) }
 
@@ -37,9 +36,6 @@ class AuthRepository(private val api: ApiClient) {
     fun changePassword(dialCode: String, phoneNumber: String, otp: String, password: String) =
         post("auth/change-password", LoginRequest(dialCode, mobile = phoneNumber, otp = otp, password = password))
 
-    // endregion
-
-    // region profile and desktop login
     /** Ends the session on the server: its token is no longer accepted. */
     fun signOut() = api.call<ResponseWrapper<JsonElement>> { method = HttpMethod.Post; url("auth/logout") }
 
@@ -55,6 +51,4 @@ class AuthRepository(private val api: ApiClient) {
 
     /** The sign-in for [qrData] once a signed-in user has confirmed it; no data while it waits. */
     fun qrSessionLogin(qrData: String) = api.call<ResponseWrapper<LoginResponse>> { method = HttpMethod.Get; url("auth/qr-session/$qrData") }
-
-    // endregion
 }
