@@ -6,7 +6,7 @@ import androidx.compose.ui.window.ApplicationScope
  * As a () -> Unit, it can be passed wherever a plain exit callback is expected.
  */
 internal class ExitApplicationAction(
-    private val receiver: ApplicationScope,
+    private val applicationScope: ApplicationScope,
 ) : () -> Unit {
-    override fun invoke() = receiver.exitApplication()
+    override fun invoke() = applicationScope.exitApplication()
 }
