@@ -15,7 +15,7 @@ object AppLogger {
      * file that grows past the limit later in the run is not rotated.
      */
     private val logFile by lazy {
-        File(getUserDataPath ()).apply {
+        File(getUserDataPath()).apply {
             mkdirs()
         }.let { dir ->
             File(dir, "app.log").apply {
@@ -41,7 +41,7 @@ object AppLogger {
         // Only println is mirrored to the log file.
 
         // Create the custom STDOUT stream
-        val customOut = object : java.io.PrintStream(originalOut) { // Pass original as "mirror"
+        val customOut = object : PrintStream(originalOut) { // Pass original as "mirror"
             // Only println(String?) is mirrored. print and the other println overloads reach the
             // console only.
             override fun println(x: String?) {
@@ -54,7 +54,7 @@ object AppLogger {
         }
 
         // Create the custom STDERR stream
-        val customErr = object : java.io.PrintStream(originalErr) {
+        val customErr = object : PrintStream(originalErr) {
             override fun println(x: String?) {
                 // Call the original console print first
                 super.println(x)

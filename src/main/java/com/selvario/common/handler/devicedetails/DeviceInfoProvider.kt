@@ -14,7 +14,7 @@ object DeviceInfoProvider {
             // JSON.
             val json = Json { encodeDefaults = true }
             deviceDetails =
-                json.encodeToString(DeviceDetails.serializer(), (getDeviceDetails()))
+                json.encodeToString(DeviceDetails.serializer(), getDeviceDetails())
         }
         return deviceDetails.toString()
     }
