@@ -9,7 +9,7 @@ object ScreenshotManager {
     var SHARED_WINDOW: ComposeWindow? = null
 
     private const val WDA_NONE = 0x00000000
-    private const val WDA_MONITOR = 0x00000011
+    private const val WDA_EXCLUDEFROMCAPTURE = 0x00000011
     private const val SHARING_TYPE_NONE = 0
     private const val SHARING_TYPE_READ_ONLY = 2
 
@@ -18,7 +18,7 @@ object ScreenshotManager {
         // unprotected.
         try {
             val hwnd = WinDef.HWND(Pointer(window.windowHandle))
-            WindowsNativeUtils.INSTANCE.SetWindowDisplayAffinity(hwnd, if (shouldProtect) WDA_MONITOR else WDA_NONE)
+            WindowsNativeUtils.INSTANCE.SetWindowDisplayAffinity(hwnd, if (shouldProtect) WDA_EXCLUDEFROMCAPTURE else WDA_NONE)
         } catch (e: Throwable) {
             e.printStackTrace()
         }
