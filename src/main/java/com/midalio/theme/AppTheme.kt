@@ -45,13 +45,13 @@ private fun poppins() = FontFamily(
 fun AppTheme(content: @Composable () -> Unit) {
     val family = poppins()
     val base = Typography()
-    fun TextStyle.p() = copy(fontFamily = family)
+    fun TextStyle.inPoppins() = copy(fontFamily = family)
     val typography = base.copy(
-        displayLarge = base.displayLarge.p(), displayMedium = base.displayMedium.p(), displaySmall = base.displaySmall.p(),
-        headlineLarge = base.headlineLarge.p(), headlineMedium = base.headlineMedium.p(), headlineSmall = base.headlineSmall.p(),
-        titleLarge = base.titleLarge.p(), titleMedium = base.titleMedium.p(), titleSmall = base.titleSmall.p(),
-        bodyLarge = base.bodyLarge.p(), bodyMedium = base.bodyMedium.p(), bodySmall = base.bodySmall.p(),
-        labelLarge = base.labelLarge.p(), labelMedium = base.labelMedium.p(), labelSmall = base.labelSmall.p(),
+        displayLarge = base.displayLarge.inPoppins(), displayMedium = base.displayMedium.inPoppins(), displaySmall = base.displaySmall.inPoppins(),
+        headlineLarge = base.headlineLarge.inPoppins(), headlineMedium = base.headlineMedium.inPoppins(), headlineSmall = base.headlineSmall.inPoppins(),
+        titleLarge = base.titleLarge.inPoppins(), titleMedium = base.titleMedium.inPoppins(), titleSmall = base.titleSmall.inPoppins(),
+        bodyLarge = base.bodyLarge.inPoppins(), bodyMedium = base.bodyMedium.inPoppins(), bodySmall = base.bodySmall.inPoppins(),
+        labelLarge = base.labelLarge.inPoppins(), labelMedium = base.labelMedium.inPoppins(), labelSmall = base.labelSmall.inPoppins(),
     )
     MaterialTheme(colorScheme = colors, typography = typography, content = content)
 }
