@@ -29,10 +29,6 @@ import kotlinx.serialization.json.JsonElement
 import kotlinx.coroutines.flow.Flow
 
 class ContentRepository(private val api: ApiClient) {
-    // region dashboard
-
-    // endregion
-
     // region study and topics
     /** A course's sub-courses (a topic's chapters), one page at a time, with the course's case laws. */
     fun getSubCoursesList(courseId: String, page: Int = 1, limit: Int = 10): Flow<ResponseStatus<SubCourseResponseWrapper>> =
@@ -83,10 +79,6 @@ class ContentRepository(private val api: ApiClient) {
     }
     // endregion
 
-    // region store and payment
-
-    // endregion
-
     // region content (videos, pdfs, laws, notices)
     fun getNewVideos(page: Int = 1, limit: Int = 20) = api.call<ResponseWrapper<List<Content>>> {
         method = HttpMethod.Get; url("videos/new"); parameter("page", page); parameter("limit", limit)
@@ -113,10 +105,6 @@ class ContentRepository(private val api: ApiClient) {
     }
 
     fun getPolicy(policyId: Int) = api.call<ResponseWrapper<PolicyResponse>> { method = HttpMethod.Get; url("policies/$policyId") }
-
-    // endregion
-
-    // region profile
 
     // endregion
 }

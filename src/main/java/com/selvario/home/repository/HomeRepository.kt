@@ -65,14 +65,6 @@ class HomeRepository(private val api: ApiClient) {
 
     // endregion
 
-    // region tests
-
-    // endregion
-
-    // region store and payment
-
-    // endregion
-
     // region content (videos, pdfs, laws, notices)
     fun getNotifications(page: Int = 1, limit: Int = 20) = api.call<ResponseWrapper<List<Notification>>> {
         method = HttpMethod.Get; url("notifications"); parameter("page", page); parameter("limit", limit)

@@ -10,7 +10,6 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
 class HomeZoomLiveRepository(private val api: ApiClient) {
-    // region dashboard
     /** Live meeting updates: the server's meeting list, asked for again every 30 seconds. */
     val zoomDataFlow: Flow<ZoomListResponseWrapper?> = flow {
         while (true) {
@@ -19,26 +18,4 @@ class HomeZoomLiveRepository(private val api: ApiClient) {
             delay(30_000)
         }
     }
-
-    // endregion
-
-    // region study and topics
-
-    // endregion
-
-    // region tests
-
-    // endregion
-
-    // region store and payment
-
-    // endregion
-
-    // region content (videos, pdfs, laws, notices)
-
-    // endregion
-
-    // region profile
-
-    // endregion
 }

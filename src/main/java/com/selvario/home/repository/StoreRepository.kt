@@ -15,19 +15,6 @@ import io.ktor.http.contentType
 import kotlinx.coroutines.flow.Flow
 
 class StoreRepository(private val api: ApiClient) {
-    // region dashboard
-
-    // endregion
-
-    // region study and topics
-
-    // endregion
-
-    // region tests
-
-    // endregion
-
-    // region store and payment
     fun getStore(): Flow<ResponseStatus<ResponseWrapper<List<SuggestedPackages>>>> =
         api.call { method = HttpMethod.Get; url("store") }
 
@@ -43,14 +30,4 @@ class StoreRepository(private val api: ApiClient) {
         contentType(ContentType.Application.Json)
         setBody(mapOf("packageId" to packageId))
     }
-
-    // endregion
-
-    // region content (videos, pdfs, laws, notices)
-
-    // endregion
-
-    // region profile
-
-    // endregion
 }
