@@ -36,7 +36,6 @@ internal class DashboardItemContent(
 		Spacer(
 			Modifier.padding(top = 8.dp)
 		)
-		val isLive = zoomMeeting.isLive == true
 		val cardBgColor = Color(0xFF1B243B)
 		// One action instance survives recompositions until the UI state, the meeting or the view
 		// model changes.
@@ -46,11 +45,10 @@ internal class DashboardItemContent(
 		val zoomModifier = Modifier.background(
 							Color(0xFFFFFFFF)
 						).padding(horizontal = 16.dp, vertical = 12.dp)
-		val tone = if (isLive) cardBgColor else cardBgColor
 		SCard(
 			onClick = joinMeetingAction,
 			modifier = zoomModifier,
-			containerColor = tone,
+			containerColor = cardBgColor,
 			content = {
 				ZoomCardContent(
 					zoomMeeting,

@@ -303,7 +303,7 @@ fun ProfileScreen(
                         )
                     } else {
                         SImageViewAsync(
-                            imageUrl = picture ?: "",
+                            imageUrl = picture,
                             modifier = Modifier.fillMaxSize().clip(CircleShape)
                         )
                     }

@@ -519,7 +519,7 @@ class DashboardViewModel(
                     }
 
                     is ResponseStatus.Success -> {
-                        _zoomMeeting.value = (if (it.data?.data?.isNotEmpty() == true) it.data.data[0] else null) as ZoomListResponse?
+                        _zoomMeeting.value = (if (it.data?.data?.isNotEmpty() == true) it.data.data[0] else null)
                             ?: ZoomListResponse()
                     }
                 }
