@@ -33,13 +33,13 @@ internal object DashboardComposableSingletons {
      * This sets only the width, so the item takes up space only when it is laid out along a
      * horizontal axis.
      */
-    internal val `lambda$-1747449768`: @Composable LazyItemScope.() -> Unit = @Composable {
+    internal val rowEndSpacer: @Composable LazyItemScope.() -> Unit = @Composable {
         Spacer(Modifier.width(16.dp))
     }
-    internal val `lambda$836689050`: @Composable LazyItemScope.() -> Unit = @Composable {
+    internal val secondRowEndSpacer: @Composable LazyItemScope.() -> Unit = @Composable {
         Spacer(Modifier.width(16.dp))
     }
-    internal val `lambda$495967234`: @Composable () -> Unit = @Composable {
+    internal val zoomLoadingDialogContent: @Composable () -> Unit = @Composable {
         // The dialog's container colour and shape make this content look like a standard alert
         // dialog surface.
         Box(
@@ -85,21 +85,21 @@ internal object DashboardComposableSingletons {
             }
         }
     }
-    internal val `lambda$1597346775`: @Composable () -> Unit = @Composable {
+    internal val recordInfoTitle: @Composable () -> Unit = @Composable {
         Text(text = "Provide Your Information for the record")
     }
-    internal val `lambda$538414738`: @Composable () -> Unit = @Composable {
+    internal val rollNumberPrefix: @Composable () -> Unit = @Composable {
         Text("33-2082-")
     }
-    internal val `lambda$-640475261`: @Composable () -> Unit = @Composable {
+    internal val rollNumberLabel: @Composable () -> Unit = @Composable {
         Text(
             "Roll Number"
         )
     }
-    internal val `lambda$-39291545`: @Composable RowScope.() -> Unit = @Composable {
+    internal val doneButtonText: @Composable RowScope.() -> Unit = @Composable {
         Text(text = "Done")
     }
-    internal val `lambda$-888644656`: @Composable LazyItemScope.() -> Unit = @Composable {
+    internal val listBottomSpacer: @Composable LazyItemScope.() -> Unit = @Composable {
         // A Spacer has no size of its own, so the bottom padding alone gives it a height of 24dp
         // and a width of zero.
         Spacer(modifier = Modifier.padding(bottom = 24.dp))

@@ -498,7 +498,7 @@ private fun DashboardContent(
 }
 
 @Composable
-private fun SLoadingDialog() = DashboardComposableSingletons.`lambda$495967234`()
+private fun SLoadingDialog() = DashboardComposableSingletons.zoomLoadingDialogContent()
 
 /**
  * Sections are added in a fixed order, so the position of each block here is its position on
@@ -606,7 +606,7 @@ private fun LazyListScope.dashboardLazyContent(
     }
 
     // Ends the list with a 24dp gap.
-    item(content = DashboardComposableSingletons.`lambda$-888644656`)
+    item(content = DashboardComposableSingletons.listBottomSpacer)
 }
 
 @Composable

@@ -231,7 +231,7 @@ private fun DataDialogContent(
                 modifier = androidx.compose.ui.Modifier.fillMaxWidth(),
                 label = { Text("Please enter your 4 digit roll no.") },
                 leadingIcon = null,
-                prefix = DashboardComposableSingletons.`lambda$538414738`,
+                prefix = DashboardComposableSingletons.rollNumberPrefix,
                 keyboardOptions = androidx.compose.foundation.text.KeyboardOptions(
                     keyboardType = KeyboardType.Number
                 ),
