@@ -92,7 +92,7 @@ fun NavController.navigateToHomeGraph(
     this.navigate(HomeGraph, homeNavOptions)
 
 // The options every defaultNavigate uses: reuse an existing top entry and restore saved state.
-fun defaultNavigateLambda(navOptionsBuilder: NavOptionsBuilder) {
+fun defaultNavOptions(navOptionsBuilder: NavOptionsBuilder) {
     // Only the entry on top of the back stack is reused, so repeated taps on the current
     // screen don't stack copies; a matching entry lower in the stack is still pushed again.
     navOptionsBuilder.launchSingleTop = true
@@ -114,7 +114,7 @@ fun AnimatedContentTransitionScope<*>.navExitAnimation(): ExitTransition = fadeO
  * through the passed navController, so it must own this graph. A route type must be registered
  * here to be reachable; navigating to an unregistered type throws IllegalArgumentException.
  */
-fun homeGraphLambda(navController: NavController, builder: NavGraphBuilder) = with(builder) {
+fun homeDestinations(navController: NavController, builder: NavGraphBuilder) = with(builder) {
     // Home slides down over 300 ms when another destination replaces it. No enter or pop
     // transitions are set here, so those use the graph's defaults.
     composable<Home>(

@@ -38,17 +38,17 @@ import com.selvario.home.ZOOMLive
 fun NavGraphBuilder.homeGraph(navController:NavController){
     // Navigating to HomeGraph opens Home first, because Home is the start destination.
     navigation<HomeGraph>(startDestination = Home){
-        homeGraphLambda(navController,this)
+        homeDestinations(navController,this)
     }
 }
 
 /**
  * Every navigateTo helper below goes through here, so all home screens share the options set by
- * defaultNavigateLambda. T only needs to be a non-null route object.
+ * defaultNavOptions. T only needs to be a non-null route object.
  */
 fun <T: Any> NavController.defaultNavigate(route: T) {
     this.navigate(route){
-        defaultNavigateLambda(this)
+        defaultNavOptions(this)
     }
 }
 
