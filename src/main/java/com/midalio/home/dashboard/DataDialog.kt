@@ -51,9 +51,9 @@ fun DataDialog(
 
     // The three option flags are read here rather than inside the content, so each checkbox shows
     // the view model's latest value.
-    val isOption1Checked = viewModel.isOption1Checked.collectAsState()
-    val isOption2Checked = viewModel.isOption2Checked.collectAsState()
-    val isOption3Checked = viewModel.isOption3Checked.collectAsState()
+    val isClass33Checked = viewModel.isClass33Checked.collectAsState()
+    val isClass32Checked = viewModel.isClass32Checked.collectAsState()
+    val isClass31Checked = viewModel.isClass31Checked.collectAsState()
 
     AlertDialog(
         onDismissRequest = { },
@@ -64,7 +64,7 @@ fun DataDialog(
             Text(text = "Enter Details")
         },
         text = {
-            DataDialogContent(viewModel, university, college, passedYear, rollNumber, isOption1Checked, isOption2Checked, isOption3Checked)
+            DataDialogContent(viewModel, university, college, passedYear, rollNumber, isClass33Checked, isClass32Checked, isClass31Checked)
         }
     )
 }
@@ -189,9 +189,9 @@ private fun DataDialogContent(
     college: State<String>,
     passedYear: State<String>,
     rollNumber: State<String>,
-    isOption1Checked: State<Boolean>,
-    isOption2Checked: State<Boolean>,
-    isOption3Checked: State<Boolean>
+    isClass33Checked: State<Boolean>,
+    isClass32Checked: State<Boolean>,
+    isClass31Checked: State<Boolean>
 ) {
     // The content scrolls because the full form plus the on-screen keyboard can be taller than the
     // dialog.
@@ -251,20 +251,20 @@ private fun DataDialogContent(
         // Each checkbox reads and writes its own state through its own setter.
         CheckboxRow(
             text = "३३ औँ अधिवक्ता तहको तयारी कक्षा",
-            isChecked = isOption1Checked.value,
-            onCheckedChange = viewModel::onOption1Changed
+            isChecked = isClass33Checked.value,
+            onCheckedChange = viewModel::onClass33Changed
         )
 
         CheckboxRow(
             text = "३२ औँ अधिवक्ता तहको तयारी कक्षा",
-            isChecked = isOption2Checked.value,
-            onCheckedChange = viewModel::onOption2Changed
+            isChecked = isClass32Checked.value,
+            onCheckedChange = viewModel::onClass32Changed
         )
 
         CheckboxRow(
             text = "३१ औँ अधिवक्ता तहको तयारी कक्षा",
-            isChecked = isOption3Checked.value,
-            onCheckedChange = viewModel::onOption3Changed
+            isChecked = isClass31Checked.value,
+            onCheckedChange = viewModel::onClass31Changed
         )
     }
 }

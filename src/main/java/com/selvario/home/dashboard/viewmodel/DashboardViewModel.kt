@@ -81,17 +81,17 @@ class DashboardViewModel(
     private val _college = MutableStateFlow("")
     private val _educationLevel = MutableStateFlow("Bachelor's")
     private val _passedYear = MutableStateFlow("")
-    private val _isOption1Checked = MutableStateFlow(false)
-    private val _isOption2Checked = MutableStateFlow(false)
-    private val _isOption3Checked = MutableStateFlow(false)
+    private val _isClass33Checked = MutableStateFlow(false)
+    private val _isClass32Checked = MutableStateFlow(false)
+    private val _isClass31Checked = MutableStateFlow(false)
 
     val university: StateFlow<String> = _university.asStateFlow()
     val college: StateFlow<String> = _college.asStateFlow()
     val educationLevel: StateFlow<String> = _educationLevel.asStateFlow()
     val passedYear: StateFlow<String> = _passedYear.asStateFlow()
-    val isOption1Checked: StateFlow<Boolean> = _isOption1Checked.asStateFlow()
-    val isOption2Checked: StateFlow<Boolean> = _isOption2Checked.asStateFlow()
-    val isOption3Checked: StateFlow<Boolean> = _isOption3Checked.asStateFlow()
+    val isClass33Checked: StateFlow<Boolean> = _isClass33Checked.asStateFlow()
+    val isClass32Checked: StateFlow<Boolean> = _isClass32Checked.asStateFlow()
+    val isClass31Checked: StateFlow<Boolean> = _isClass31Checked.asStateFlow()
 
     val universityOptions = listOf(
         "Tribhuwan University",
@@ -140,16 +140,16 @@ class DashboardViewModel(
         _educationLevel.value = value
     }
 
-    fun onOption1Changed(isChecked: Boolean) {
-        _isOption1Checked.value = isChecked
+    fun onClass33Changed(isChecked: Boolean) {
+        _isClass33Checked.value = isChecked
     }
 
-    fun onOption2Changed(isChecked: Boolean) {
-        _isOption2Checked.value = isChecked
+    fun onClass32Changed(isChecked: Boolean) {
+        _isClass32Checked.value = isChecked
     }
 
-    fun onOption3Changed(isChecked: Boolean) {
-        _isOption3Checked.value = isChecked
+    fun onClass31Changed(isChecked: Boolean) {
+        _isClass31Checked.value = isChecked
     }
 
     fun onRollNumberChanged(value: String) {
@@ -592,9 +592,9 @@ class DashboardViewModel(
             college = college.value,
             passedYear = passedYear.value,
             rollNumber = tempRollNumber,
-            isOption1 = isOption1Checked.value,
-            isOption2 = isOption2Checked.value,
-            isOption3 = isOption3Checked.value,
+            isOption1 = isClass33Checked.value,
+            isOption2 = isClass32Checked.value,
+            isOption3 = isClass31Checked.value,
         )
 
         // The button shows progress while the request is loading and stops on error or success. An
