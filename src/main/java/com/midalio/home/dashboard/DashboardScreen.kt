@@ -548,7 +548,7 @@ private fun LazyListScope.dashboardLazyContent(
     }
 
     items(zoomMeetingList.value.size) { index ->
-        DashboardItemContent(zoomMeetingList.value, commonUiState, viewModel, customFormatLocale)(this, index)
+        ZoomMeetingItemContent(zoomMeetingList.value, commonUiState, viewModel, customFormatLocale)(this, index)
     }
 
     // No banner row is added when the list is null or empty.

@@ -20,7 +20,7 @@ import dev.shivathapaa.nepalidatepickerkmp.data.NepaliDateLocale
  * Draws one list row as a Zoom meeting card, so every item at a drawn index must be a
  * ZoomListResponse.
  */
-internal class DashboardItemContent(
+internal class ZoomMeetingItemContent(
 	private val items: List<Any?>,
 	private val commonUiState: State<CommonUiState>,
 	private val viewModel: DashboardViewModel,
