@@ -248,7 +248,7 @@ fun DashboardScreen(
     }
 
     // UI
-    val stateHomeLoading = rememberLazyListState()
+    val homeListState = rememberLazyListState()
 
     // -------------------------------------------------------------------------
     // Screen content
@@ -275,7 +275,7 @@ fun DashboardScreen(
             goProfileScreen,
             commonUiState,
             shouldGoWhatsApp,
-            stateHomeLoading,
+            homeListState,
             liveTestList,
             goTestInstructionScreen,
             liveNoticeList,
@@ -398,7 +398,7 @@ private fun DashboardContent(
     goProfileScreen: () -> Unit,
     commonUiState: State<CommonUiState>,
     shouldGoWhatsApp: MutableState<Boolean>,
-    stateHomeLoading: LazyListState,
+    homeListState: LazyListState,
     liveTestList: State<List<StudyTestResponse>>,
     goTestInstructionScreen: (String) -> Unit,
     liveNoticeList: State<List<NoticeList>>,
@@ -442,7 +442,7 @@ private fun DashboardContent(
         )
 
         // While the dashboard is loading, the spinner replaces the list.
-        // stateHomeLoading is remembered outside this branch, so the scroll position survives
+        // homeListState is remembered outside this branch, so the scroll position survives
         // the switch.
         if (commonUiState.value.isLoading) {
             Box(
@@ -457,7 +457,7 @@ private fun DashboardContent(
             Box(modifier = Modifier.weight(1f)) {
                 LazyColumn(
                     modifier = Modifier.fillMaxSize(),
-                    state = stateHomeLoading
+                    state = homeListState
                 ) {
                     // Builds the dashboard sections (live tests, notices, banners, courses, videos, reviews, notice board)
                     dashboardLazyContent(
@@ -491,7 +491,7 @@ private fun DashboardContent(
                 }
                 // The scrollbar shares the list's state and is placed after the list, so it
                 // draws over its right edge.
-                setDesktopScrollbar(stateHomeLoading, Modifier.align(Alignment.CenterEnd))
+                setDesktopScrollbar(homeListState, Modifier.align(Alignment.CenterEnd))
             }
         }
     }
@@ -627,7 +627,7 @@ private fun noticeBoardPagerItem(
             noticeBoardState
         ) {
             // The page index from the pager picks which notice is drawn.
-            NoticeBoardPagerItem(noticeBoardResponse, goNoticeScreen, it)
+            NoticeBoardPage(noticeBoardResponse, goNoticeScreen, it)
         }
         // The indicator reads from the same pager state, so it follows swipes on the notices.
         PagerIndicator(
@@ -774,21 +774,21 @@ fun LazyItemScope.bannerItem(bannerResponse: State<List<BannerResponseWrapper>?>
     Spacer(modifier = Modifier.height(8.dp))
 }
 
-private fun desktopBannerClick(hey: String, hi: String) {
+private fun desktopBannerClick(bannerId: String, image: String) {
 
 }
 
-private fun bannerClick(hey: String, hi: String?) {
+private fun bannerClick(bannerId: String, image: String?) {
 
 }
 
 private fun courseTopicClick(
     goTopicScreen: (String, String) -> Unit,
-    it: CourseId,
+    course: CourseId,
 ) {
     // The id must be non-null or this throws; a missing course name is passed on as an empty
     // string instead.
-    goTopicScreen(it.id!!, it.courseName ?: "")
+    goTopicScreen(course.id!!, course.courseName ?: "")
 }
 
 // Courses block shown as one lazy list item: its title, the course entries
@@ -1179,7 +1179,7 @@ private fun LazyItemScope.NoticeBoardItem(
 
 // Pager page that shows a single notice card.
 @Composable
-private fun PagerScope.NoticeBoardPagerItem(
+private fun PagerScope.NoticeBoardPage(
     noticeBoardResponse: State<List<NoticeList>?>,
     goNoticeScreen: (title: String, notice: String, description: String) -> Unit,
     page: Int,

@@ -4,7 +4,7 @@ package com.midalio.home.dashboard
  * Gives every item a null content type, whatever the argument.
  */
 internal object NoContentType : (Any?) -> Void? {
-	override fun invoke(p1: Any?): Void? {
+	override fun invoke(item: Any?): Void? {
 		return null
 	}
 

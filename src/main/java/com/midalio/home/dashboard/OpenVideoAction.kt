@@ -7,7 +7,7 @@ internal class OpenVideoAction(
 	private val goVideoScreen: (String, String) -> Unit,
 	private val video: VideosResponse
 ) : (String?, String) -> Unit {
-	override fun invoke(first: String?, second: String) {
+	override fun invoke(cardId: String?, cardName: String) {
 		// id must be set, or this throws; the screen gets it alongside the whole video as JSON.
 		val id = video.id!!
 		val videoJson = Json.encodeToString(video)
