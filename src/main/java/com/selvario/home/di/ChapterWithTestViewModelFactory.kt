@@ -7,11 +7,11 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 class ChapterWithTestViewModelFactory : Function2<Scope, ParametersHolder, ChapterWithTestViewModel> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): ChapterWithTestViewModel {
-        val contentRepository: ContentRepository = p1.get()
-        // Koin throws here if no SavedStateHandle is available to this scope; parameters in p2 are
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ChapterWithTestViewModel {
+        val contentRepository: ContentRepository = scope.get()
+        // Koin throws here if no SavedStateHandle is available to this scope; the parameters are
         // never read.
-        val ss = p1.get<SavedStateHandle>()
-        return ChapterWithTestViewModel(contentRepository,ss)
+        val savedStateHandle = scope.get<SavedStateHandle>()
+        return ChapterWithTestViewModel(contentRepository,savedStateHandle)
     }
 }

@@ -9,12 +9,11 @@ import org.koin.core.scope.Scope
 
 class ChapterWithVideosViewModelFactory :
     Function2<Scope, ParametersHolder, ChapterWithVideosViewModel> {                               //using this to bind repository with view model
-    override fun invoke(p1: Scope, p2: ParametersHolder): ChapterWithVideosViewModel {
-        val contentRepository: ContentRepository = p1.get()
-        // vm here is the VideoStateManager, not a view model.
-        val vm = p1.get<VideoStateManager>()
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ChapterWithVideosViewModel {
+        val contentRepository: ContentRepository = scope.get()
+        val videoStateManager = scope.get<VideoStateManager>()
         // SavedStateHandle is resolved from the scope; get throws where Koin cannot supply one.
-        val ss = p1.get<SavedStateHandle>()
-        return ChapterWithVideosViewModel(contentRepository,vm,ss)
+        val savedStateHandle = scope.get<SavedStateHandle>()
+        return ChapterWithVideosViewModel(contentRepository,videoStateManager,savedStateHandle)
     }
 }

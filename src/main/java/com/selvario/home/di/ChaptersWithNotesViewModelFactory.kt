@@ -8,11 +8,11 @@ import org.koin.core.scope.Scope
 
 class ChaptersWithNotesViewModelFactory :
     Function2<Scope, ParametersHolder, ChaptersWithNotesViewModel> {                               //using this to bind repository with view model
-    override fun invoke(p1: Scope, p2: ParametersHolder): ChaptersWithNotesViewModel {
-        val contentRepository: ContentRepository = p1.get()
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ChaptersWithNotesViewModel {
+        val contentRepository: ContentRepository = scope.get()
             // The handle is resolved from the scope, so this factory works only where Koin can
             // supply a SavedStateHandle; otherwise get throws.
-            val ss = p1.get<SavedStateHandle>()
-        return ChaptersWithNotesViewModel(contentRepository,ss)
+            val savedStateHandle = scope.get<SavedStateHandle>()
+        return ChaptersWithNotesViewModel(contentRepository,savedStateHandle)
     }
 }

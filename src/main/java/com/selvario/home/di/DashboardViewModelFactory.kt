@@ -20,15 +20,15 @@ class DashboardViewModelFactory :
      * Each get resolves from the calling scope on every call; Koin throws if any of the six types
      * has no binding.
      */
-    override fun invoke(p1: Scope, p2: ParametersHolder): DashboardViewModel {
-          val localStoreRepo : SLocalStoreRepository = p1.get()
-          val homeRepository : HomeRepository = p1.get()
-          val contentRepository : ContentRepository = p1.get()
-          val videoState : VideoStateManager = p1.get()
-          val zoomRepo : HomeZoomLiveRepository = p1.get()
-          val appPref : PrefAction = p1.get()
-        // Arguments are positional and must follow the DashboardViewModel constructor order; p2 is
-        // never used.
+    override fun invoke(scope: Scope, parameters: ParametersHolder): DashboardViewModel {
+          val localStoreRepo : SLocalStoreRepository = scope.get()
+          val homeRepository : HomeRepository = scope.get()
+          val contentRepository : ContentRepository = scope.get()
+          val videoState : VideoStateManager = scope.get()
+          val zoomRepo : HomeZoomLiveRepository = scope.get()
+          val appPref : PrefAction = scope.get()
+        // Arguments are positional and must follow the DashboardViewModel constructor order; the
+        // parameters are never used.
         return DashboardViewModel(localStoreRepo,homeRepository,contentRepository,videoState,zoomRepo,appPref)
     }
 }

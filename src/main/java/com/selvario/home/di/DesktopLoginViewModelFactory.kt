@@ -6,9 +6,9 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 class DesktopLoginViewModelFactory : Function2<Scope, ParametersHolder, DesktopLoginViewModel> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): DesktopLoginViewModel {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): DesktopLoginViewModel {
         // The repository comes from the scope on each call; get throws without a binding.
-        val authRepository : AuthRepository = p1.get()
+        val authRepository : AuthRepository = scope.get()
         return DesktopLoginViewModel(authRepository)
     }
 }

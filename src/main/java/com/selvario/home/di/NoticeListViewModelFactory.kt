@@ -7,11 +7,11 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 class NoticeListViewModelFactory : Function2<Scope, ParametersHolder, NoticeListViewModel> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): NoticeListViewModel {
-        val homeRepository: HomeRepository = p1.get()
-        val savedStateHandle: SavedStateHandle = p1.get()
+    override fun invoke(scope: Scope, parameters: ParametersHolder): NoticeListViewModel {
+        val homeRepository: HomeRepository = scope.get()
+        val savedStateHandle: SavedStateHandle = scope.get()
         // Positional arguments must follow the NoticeListViewModel constructor; both come from the
-        // scope, never from p2.
+        // scope, never from the parameters.
         return NoticeListViewModel(homeRepository,savedStateHandle)
     }
 }

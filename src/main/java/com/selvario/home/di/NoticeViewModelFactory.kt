@@ -6,9 +6,9 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 class NoticeViewModelFactory : Function2<Scope, ParametersHolder, NoticeViewModel> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): NoticeViewModel {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): NoticeViewModel {
         // The sole dependency; get throws if the scope cannot provide a SavedStateHandle.
-        val savedStateHandle: SavedStateHandle = p1.get()
+        val savedStateHandle: SavedStateHandle = scope.get()
         return NoticeViewModel(savedStateHandle)
     }
 }

@@ -9,14 +9,14 @@ import org.koin.core.scope.Scope
 
 /**
  * Matches Koin's definition shape, a Scope receiver plus parameters, so an instance can serve as a
- * definition. p2 is ignored.
+ * definition. The parameters are ignored.
  */
 class StoreViewModelFactory :
         Function2<Scope, ParametersHolder, StoreViewModel> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): StoreViewModel {
-        val localStoreRepository: SLocalStoreRepository = p1.get()
-        val storeRepository : StoreRepository = p1.get()
-        val contentRepository : ContentRepository = p1.get()
+    override fun invoke(scope: Scope, parameters: ParametersHolder): StoreViewModel {
+        val localStoreRepository: SLocalStoreRepository = scope.get()
+        val storeRepository : StoreRepository = scope.get()
+        val contentRepository : ContentRepository = scope.get()
         return StoreViewModel(localStoreRepository,storeRepository,contentRepository)
     }
 }

@@ -7,11 +7,11 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 class SuccessStoriesListViewModelFactory : Function2<Scope, ParametersHolder, SuccessStoriesListViewModel> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): SuccessStoriesListViewModel {
-        val homeRepository: HomeRepository = p1.get()
+    override fun invoke(scope: Scope, parameters: ParametersHolder): SuccessStoriesListViewModel {
+        val homeRepository: HomeRepository = scope.get()
         // Resolved per call from the scope; get throws if no SavedStateHandle is available, so the
         // view model is never built.
-        val savedStateHandle: SavedStateHandle = p1.get()
+        val savedStateHandle: SavedStateHandle = scope.get()
         return SuccessStoriesListViewModel(homeRepository,savedStateHandle)
     }
 }

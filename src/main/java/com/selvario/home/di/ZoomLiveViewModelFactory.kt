@@ -6,9 +6,9 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 class ZoomLiveViewModelFactory : Function2<Scope, ParametersHolder, ZoomLiveViewModel> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): ZoomLiveViewModel {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ZoomLiveViewModel {
         // Only the saved state is injected; get throws if the scope cannot provide it.
-        val savedState : SavedStateHandle = p1.get()
+        val savedState : SavedStateHandle = scope.get()
         return ZoomLiveViewModel(savedState)
     }
 }
