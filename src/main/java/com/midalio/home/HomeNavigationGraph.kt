@@ -317,11 +317,11 @@ fun homeDestinations(navController: NavController, builder: NavGraphBuilder) = w
             onPdfClick = { pdfName,url ->
                 navController.defaultNavigate(PDF(pdfName, url))
             },
-            onMockTest = { heading ->
-                navController.defaultNavigate(TestInstruction(heading))
+            onMockTest = { testInformationData ->
+                navController.defaultNavigate(TestInstruction(testInformationData))
             },
-            navigateToDescription = { heading->
-                navController.defaultNavigate(Description(heading))
+            navigateToDescription = { packageId->
+                navController.defaultNavigate(Description(packageId))
             },
             navigateToChapters = { courseId,subCourseId,subjectId,chapterId, chapterName->
                 thirdNavigateCategoryFourth(navController, courseId, subCourseId, subjectId, chapterId, chapterName)

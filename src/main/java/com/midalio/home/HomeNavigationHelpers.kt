@@ -135,8 +135,8 @@ internal fun navigateToTestList(navController: NavController,
                                subCourseId:String) =
     navController.defaultNavigate(TestList(courseId,subCourseName,subCourseId))
 
-internal fun navigateToTestInstruction(navController: NavController,it:String): Unit =
-    navController.defaultNavigate(TestInstruction(it))
+internal fun navigateToTestInstruction(navController: NavController,testInformationData:String): Unit =
+    navController.defaultNavigate(TestInstruction(testInformationData))
 
 internal fun navigateToZoomLive(navController: NavController, url: String) =
     navController.defaultNavigate(ZOOMLive(url))
