@@ -19,7 +19,7 @@ internal class JoinZoomMeetingAction(
 		if (isLive) {
 			val meetingId = zoomMeeting.meetingId ?: ""
 			val meetingPass = zoomMeeting.meetingPassword ?: ""
-			viewModel.generateMeetingSignature(meetingId, meetingPass, alternativeWay = true)
+			viewModel.generateMeetingSignature(meetingId, meetingPass, openMeeting = true)
 		}
 	}
 }

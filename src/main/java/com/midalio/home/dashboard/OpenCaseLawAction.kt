@@ -8,11 +8,11 @@ internal class OpenCaseLawAction(
 ) : () -> Unit {
     override fun invoke() {
         // Keeps at most 40 characters; a 25-character title passes whole.
-        val takeTitle =
+        val shortTitle =
             item.title.substring(0, item.title.length.coerceAtMost(40))
 
         // laws must be set, or this throws.
         val pdfUrl = item.laws!!
-        goPDFScreen(takeTitle, pdfUrl)
+        goPDFScreen(shortTitle, pdfUrl)
     }
 }

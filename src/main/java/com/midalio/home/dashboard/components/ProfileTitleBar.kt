@@ -46,7 +46,7 @@ fun ProfileTitleBar(
     onNotificationClicked: () -> Unit = {},
     onDesktopLoginClicked: () -> Unit = {},
     onWhatsAppClicked: () -> Unit = {},
-    onClick: () -> Unit = {}
+    onProfileClicked: () -> Unit = {}
 ) {
     Row(
         modifier = modifier,
@@ -56,7 +56,7 @@ fun ProfileTitleBar(
         Box(
             modifier = Modifier
                 .size(48.dp)
-                .sClickable(onClick = onClick)
+                .sClickable(onClick = onProfileClicked)
                 .clip(CircleShape)
                 .border(2.dp, MaterialTheme.colorScheme.primary, CircleShape),
             contentAlignment = Alignment.Center

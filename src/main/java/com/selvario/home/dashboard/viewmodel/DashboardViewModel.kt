@@ -530,7 +530,7 @@ class DashboardViewModel(
     fun generateMeetingSignature(
         meetingId: String,
         password: String,
-        alternativeWay: Boolean? = false
+        openMeeting: Boolean? = false
     ) {
         viewModelScope.launch(context = provideIoDispatcher()) {
             repository.generateZoomSignature(
@@ -544,11 +544,11 @@ class DashboardViewModel(
                         clearZoomResponseEvent()
                     }
                     is ResponseStatus.Success -> {
-                        // With alternativeWay true (a Join) the response becomes the live state
+                        // With openMeeting true (a Join) the response becomes the live state
                         // and the signature goes out as a one-off event. Otherwise it is written
                         // into the current live state, or becomes it when there is none yet.
                         status.data?.let { data ->
-                            if (alternativeWay == true) {
+                            if (openMeeting == true) {
                                 // The screen opens the meeting from the live state.
                                 _currentLiveGoData.value = data
                                 _zoomResponseEvent.emit(
