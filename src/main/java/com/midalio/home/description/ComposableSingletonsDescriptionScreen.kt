@@ -12,7 +12,7 @@ internal object ComposableSingletonsDescriptionScreen {
     /**
      * Kept in an object, so every recomposition reuses this single 16 dp gap lambda.
      */
-    val lambda98720935: @Composable LazyItemScope.() -> Unit = {
+    val edgeSpacer: @Composable LazyItemScope.() -> Unit = {
         Spacer(modifier = Modifier.width(16.dp))
     }
 }

@@ -126,12 +126,12 @@ private fun BoxScope.DescriptionContent(
             item { SectionTitle("Instructors") }
             item {
                 LazyRow(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                    item(content = ComposableSingletonsDescriptionScreen.lambda98720935)
+                    item(content = ComposableSingletonsDescriptionScreen.edgeSpacer)
                     items(
                         instructors.size,
                         contentType = DescriptionScreenItemsDefault3(DescriptionScreenItemsDefault1, instructors),
                     ) { index -> DescriptionScreenItemsDefault4(instructors)(this, index) }
-                    item(content = ComposableSingletonsDescriptionScreen.lambda98720935)
+                    item(content = ComposableSingletonsDescriptionScreen.edgeSpacer)
                 }
             }
         }

@@ -46,7 +46,7 @@ fun SolutionListScreen(
                 Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) { CircularProgress() }
             } else {
                 LazyColumn(Modifier.fillMaxSize().padding(horizontal = 16.dp), state = listState) {
-                    item(content = SolutionListScreenComposableSingletons.lambda_489268372)
+                    item(content = SolutionListScreenComposableSingletons.headerSpacer)
                     itemsIndexed(solutions.orEmpty()) { i, q ->
                         val right = q.answer?.let { q.options.getOrNull(it) }
                         val given = q.userAnswer?.let { q.options.getOrNull(it) }
@@ -63,7 +63,7 @@ fun SolutionListScreen(
                             }
                         }
                     }
-                    item(content = SolutionListScreenComposableSingletons.lambda_271517475)
+                    item(content = SolutionListScreenComposableSingletons.footerSpacer)
                 }
                 setDesktopScrollbar(state = listState, modifier = Modifier.align(Alignment.CenterEnd))
             }

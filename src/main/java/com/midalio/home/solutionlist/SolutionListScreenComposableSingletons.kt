@@ -15,12 +15,12 @@ import androidx.compose.ui.unit.dp
 internal object SolutionListScreenComposableSingletons {
 
     //Header item
-    internal val lambda_489268372: @Composable LazyItemScope.() -> Unit = {
+    internal val headerSpacer: @Composable LazyItemScope.() -> Unit = {
         Spacer(modifier = Modifier.padding(top = 16.dp))
     }
 
     //Footer item
-    internal val lambda_271517475: @Composable LazyItemScope.() -> Unit = {
+    internal val footerSpacer: @Composable LazyItemScope.() -> Unit = {
         Spacer(modifier = Modifier
             .navigationBarsPadding()
             .padding(bottom = 24.dp))

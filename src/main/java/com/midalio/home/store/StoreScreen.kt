@@ -343,10 +343,10 @@ fun storeKeyHandler(viewModel: StoreViewModel): (KeyEvent) -> Boolean = { event 
 }
 
 @Composable
-fun LazyItemScope.topItemContent() = StoreScreenComposableSingletons.lambda_974059589(this)
+fun LazyItemScope.topItemContent() = StoreScreenComposableSingletons.topSpacer(this)
 
 @Composable
-fun LazyItemScope.bottomItemContent() = StoreScreenComposableSingletons.lambda_1566170611(this)
+fun LazyItemScope.bottomItemContent() = StoreScreenComposableSingletons.bottomSpacer(this)
 
 /** One package card of a course's row. */
 @Composable

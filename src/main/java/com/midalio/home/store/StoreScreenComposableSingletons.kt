@@ -12,11 +12,11 @@ internal object StoreScreenComposableSingletons {
      * Both spacers are 12dp tall, but they are separate values, so changing one leaves the other
      * as it is.
      */
-    internal val lambda_974059589: @Composable LazyItemScope.() -> Unit = {
+    internal val topSpacer: @Composable LazyItemScope.() -> Unit = {
         androidx.compose.foundation.layout.Spacer(modifier = Modifier.height(12.dp))
     }
 
-    internal val lambda_1566170611: @Composable LazyItemScope.() -> Unit = {
+    internal val bottomSpacer: @Composable LazyItemScope.() -> Unit = {
         androidx.compose.foundation.layout.Spacer(modifier = Modifier.height(12.dp))
     }
 }

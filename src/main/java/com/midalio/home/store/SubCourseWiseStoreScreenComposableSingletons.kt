@@ -12,7 +12,7 @@ internal object SubCourseWiseStoreScreenComposableSingletons {
      * Adds the navigation bar inset and then 12dp, so content above ends clear of the system
      * navigation bar.
      */
-    internal val lambda_711582856: @Composable LazyItemScope.() -> Unit = {
+    internal val bottomSpacer: @Composable LazyItemScope.() -> Unit = {
         androidx.compose.foundation.layout.Spacer(
             modifier = Modifier
                 .navigationBarsPadding()
