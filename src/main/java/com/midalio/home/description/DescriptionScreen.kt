@@ -129,21 +129,21 @@ private fun BoxScope.DescriptionContent(
                     item(content = ComposableSingletonsDescriptionScreen.edgeSpacer)
                     items(
                         instructors.size,
-                        contentType = DescriptionScreenItemsDefault3(DescriptionScreenItemsDefault1, instructors),
-                    ) { index -> DescriptionScreenItemsDefault4(instructors)(this, index) }
+                        contentType = DescriptionItemContentType(NoContentType, instructors),
+                    ) { index -> InstructorItem(instructors)(this, index) }
                     item(content = ComposableSingletonsDescriptionScreen.edgeSpacer)
                 }
             }
         }
         if (learn.isNotEmpty()) {
             item { SectionTitle("What you will learn") }
-            items(learn.size, contentType = DescriptionScreenItemsDefault3(DescriptionScreenItemsDefault1, learn)) { index ->
+            items(learn.size, contentType = DescriptionItemContentType(NoContentType, learn)) { index ->
                 ModuleComponent(index, learn[index].title ?: "", learn[index].description)
             }
         }
         if (modules.isNotEmpty()) {
             item { SectionTitle("Modules") }
-            items(modules.size, contentType = DescriptionScreenItemsDefault3(DescriptionScreenItemsDefault1, modules)) { index ->
+            items(modules.size, contentType = DescriptionItemContentType(NoContentType, modules)) { index ->
                 val module = modules[index]
                 ModuleMainComponent(
                     index = index,

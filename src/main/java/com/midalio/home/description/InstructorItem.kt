@@ -29,7 +29,7 @@ import com.selvario.models.home.Instructor
  * Draws one instructor row by its position in items: avatar, an 8 dp gap, then the name and an
  * optional caption.
  */
-internal class DescriptionScreenItemsDefault4(
+internal class InstructorItem(
     private val items: List<Instructor>,
 ) {
 

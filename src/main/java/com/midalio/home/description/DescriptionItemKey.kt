@@ -1,6 +1,6 @@
 package com.midalio.home.description
 
-internal class DescriptionScreenItemsDefault2<T>(
+internal class DescriptionItemKey<T>(
     private val key: (T) -> Any,
     private val items: List<T>,
 ) : (Int) -> Any {

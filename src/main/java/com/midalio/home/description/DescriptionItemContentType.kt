@@ -1,6 +1,6 @@
 package com.midalio.home.description
 
-internal class DescriptionScreenItemsDefault3<T>(
+internal class DescriptionItemContentType<T>(
     private val contentType: (item: T) -> Any?,
     private val items: List<T>,
 ) : (Int) -> Any? {
