@@ -206,7 +206,7 @@ private fun SubCourseGroupBlock(
         ) {
             // A null courses list gives zero items, so the row is left empty. Each item gets the
             // whole list plus its index.
-            items(group.courses?.size ?: 0, contentType = CourseWithPackagesContentType(CourseWithPackagesDefaultKey, group.courses.orEmpty())) { index ->
+            items(group.courses?.size ?: 0, contentType = CourseWithPackagesContentType(CourseWithPackagesNoContentType, group.courses.orEmpty())) { index ->
                 SubCourseItem(group.courses!!, index, onBuyClicked, goDescriptionScreen)
             }
         }

@@ -3,9 +3,9 @@ package com.midalio.home.store
 import com.selvario.models.home.Course
 
 /**
- * Returns null for every course, so lazy-list items fall back to positional keys.
+ * Returns null for every course, so the cards of a row have no content type.
  */
-object CourseWithPackagesDefaultKey : (Course) -> Any? {
+object CourseWithPackagesNoContentType : (Course) -> Any? {
     override fun invoke(
         item: Course
     ): Any? =
