@@ -33,7 +33,7 @@ class CourseAccordionContent(
         // Both actions are remembered per course, so they keep their identity across
         // recompositions until their inputs change.
         CourseAccordionItem(
-            courseName = course,
+            course = course,
             isExpanded = isExpanded,
             isLoadingSubCourses = isLoadingSubCourses,
             subCourses = subCourses,

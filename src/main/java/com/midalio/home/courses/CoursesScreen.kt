@@ -89,7 +89,7 @@ fun CoursesScreen(
 /** One course: its header toggles it; open, it shows a spinner while its sub-courses load, then them. */
 @Composable
 fun CourseAccordionItem(
-    courseName: CourseId,
+    course: CourseId,
     isExpanded: Boolean,
     isLoadingSubCourses: Boolean,
     subCourses: List<SubCourseId>,
@@ -100,7 +100,7 @@ fun CourseAccordionItem(
         Column {
             Row(Modifier.fillMaxWidth().sClickable(onCourseClick).padding(16.dp), verticalAlignment = Alignment.CenterVertically) {
                 STextView(
-                    courseName.courseName.orEmpty(),
+                    course.courseName.orEmpty(),
                     Modifier.weight(1f),
                     style = MaterialTheme.typography.titleMedium.copy(fontWeight = FontWeight.SemiBold),
                 )

@@ -38,7 +38,7 @@ class CourseWithPackagesItem(
         CourseCardNew(
             courseName = packageName,
             modifier = Modifier.width(260.dp),
-            noteImage = bannerImage,
+            bannerImage = bannerImage,
             currency = currency,
             valid = validityValid,
             period = validityPeriod,

@@ -323,7 +323,7 @@ fun PackagesWithSubCourses(
     courseWithPackages: List<StudyListResponse>,
     expandedStates: SnapshotStateMap<Int, Boolean>,
     toggle: (Int) -> Unit,
-    goSecondScreen: (subCourseId: String, subcourseCode: String, subCourseName: String) -> Unit = { _, _, _ -> }
+    goSecondScreen: (courseId: String, subCourseId: String, subCourseName: String) -> Unit = { _, _, _ -> }
 ) {
 
     val urlHandler = LocalUriHandler.current
@@ -336,7 +336,7 @@ fun PackagesWithSubCourses(
 
         courseWithPackages.forEachIndexed { index, item ->
             val isExpanded = expandedStates[index] ?: false
-            val instructor = item.packageId?.courseId?.courseName ?: ""
+            val courseName = item.packageId?.courseId?.courseName ?: ""
             val packageName = item.packageId?.packageName ?: ""
             val img = painterResource(Res.drawable.icon_store)
 
@@ -346,7 +346,7 @@ fun PackagesWithSubCourses(
                 chapterName = packageName,
                 icon = img,
                 showVerified = false,
-                totalContentCountContent = "Course: ${instructor}",
+                totalContentCountContent = "Course: ${courseName}",
                 modifier = Modifier.padding(bottom = 24.dp),
                 courseImage = item.packageId?.courseId?.image
             ) {

@@ -109,8 +109,8 @@ fun TopicScreen(
             // Suggested cases
             item {
                 // The header appears only when the case list is non-null and non-empty.
-                suggestedCaseLawState.value?.let { CASES ->
-                    if (CASES.isNotEmpty()) {
+                suggestedCaseLawState.value?.let { cases ->
+                    if (cases.isNotEmpty()) {
                         Row(
                             Modifier
                                 .fillMaxWidth()

@@ -191,7 +191,7 @@ fun CourseWithContentCard(
 fun CourseCardNew(
     courseName: String,
     modifier: Modifier = Modifier,
-    noteImage: String? = null,
+    bannerImage: String? = null,
     currency: String? = null,
     valid: Int? = null,
     period: String? = null,
@@ -236,9 +236,9 @@ fun CourseCardNew(
         ) {
             // The image repeats the box's 16:9 ratio and 120dp cap so it fills the same area.
             // Padding comes before the clip, so the rounded corners apply to the inset image.
-            if (!noteImage.isNullOrEmpty()) {
+            if (!bannerImage.isNullOrEmpty()) {
                 SImageViewAsync(
-                    imageUrl = noteImage,
+                    imageUrl = bannerImage,
                     modifier = Modifier
                         .fillMaxWidth()
                         .aspectRatio(16f / 9f)

@@ -84,9 +84,9 @@ class TopicViewModel(
         }
     }
 
-    fun loadTopicsInitialData(subjectId: String) {
+    fun loadTopicsInitialData(courseId: String) {
         viewModelScope.launch(provideIoDispatcher()) {
-            repository.getSubCoursesList(subjectId)
+            repository.getSubCoursesList(courseId)
                 .collect { result ->
                     when (result) {
                         is ResponseStatus.Error -> {
