@@ -106,7 +106,7 @@ private fun BoxScope.DescriptionContent(
                 contentAlignment = Alignment.Center,
             ) {
                 if (!course.bannerImage.isNullOrEmpty()) {
-                    SImageViewAsync(imageUrl = course.bannerImage ?: "", modifier = Modifier.fillMaxSize())
+                    SImageViewAsync(imageUrl = course.bannerImage, modifier = Modifier.fillMaxSize())
                 } else {
                     STextView(
                         course.packageName?.firstOrNull()?.uppercase() ?: "P",
@@ -161,12 +161,12 @@ private fun BoxScope.DescriptionContent(
         }
         if (!course.topReviews.isNullOrEmpty()) {
             item { SectionTitle("Reviews") }
-            items(course.topReviews.orEmpty().size) { index -> ReviewCard(course.topReviews?.get(index)) {} }
+            items(course.topReviews.orEmpty().size) { index -> ReviewCard(course.topReviews[index]) {} }
         }
         if (!course.faq.isNullOrEmpty()) {
             item { SectionTitle("FAQ") }
             items(course.faq.orEmpty().size) { index ->
-                val faq = course.faq!![index]
+                val faq = course.faq[index]
                 Column(Modifier.padding(vertical = 4.dp)) {
                     STextView(faq.question ?: "", style = MaterialTheme.typography.bodyMedium.copy(fontWeight = FontWeight.SemiBold))
                     STextView(faq.answer ?: "", color = Color.Black.copy(alpha = 0.7f))

@@ -50,7 +50,7 @@ internal class InstructorItem(
             // A null or empty image both show the themed placeholder at the same 40 dp size.
             if (!item.image.isNullOrEmpty()) {
                 SImageViewAsync(
-                    item.image ?: "",
+                    item.image,
                     modifier = Modifier
                         .size(40.dp)
                         .clip(CircleShape)

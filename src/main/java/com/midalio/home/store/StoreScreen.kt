@@ -214,7 +214,7 @@ fun CourseWithPackages(
                 CourseHeader(
                     courseWithPackages = course,
                     phoneNumber = phoneNumber,
-                    onViewMoreClicked = { onViewMoreClicked.invoke(course.courseId ?: "", course.courseName ?: "") }
+                    onViewMoreClicked = { onViewMoreClicked.invoke(course.courseId ?: "", course.courseName) }
                 )
 
                 LazyRow(
@@ -260,7 +260,7 @@ private fun CourseHeader(
             // "law" becomes "L". A null or empty name falls back to "C".
             if (courseWithPackages.image.isNullOrEmpty()) {
                 STextView(
-                    text = courseWithPackages.courseName?.firstOrNull()?.uppercase() ?: "C",
+                    text = courseWithPackages.courseName.firstOrNull()?.uppercase() ?: "C",
                     style = MaterialTheme.typography.titleMedium.copy(
                         color = Color(0xFF0C447C),
                         fontWeight = FontWeight.Medium
@@ -268,7 +268,7 @@ private fun CourseHeader(
                 )
             } else {
                 SImageViewAsync(
-                    imageUrl = courseWithPackages.image.toString(),
+                    imageUrl = courseWithPackages.image,
                     modifier = Modifier
                         .fillMaxSize()
                         .clip(RoundedCornerShape(8.dp)),
@@ -287,7 +287,7 @@ private fun CourseHeader(
 
 
             STextView(
-                text = courseWithPackages.courseName ?: "",
+                text = courseWithPackages.courseName,
                 style = MaterialTheme.typography.titleSmall.copy(
                     fontSize = 15.sp,
                     fontWeight = FontWeight.Medium

@@ -149,7 +149,7 @@ private fun SubCourseGroupBlock(
                 // A null or empty image URL falls back to a lettered placeholder.
                 if (!group.subCourse?.image.isNullOrEmpty()) {
                     SImageViewAsync(
-                        imageUrl = group.subCourse?.image ?: "",
+                        imageUrl = group.subCourse.image ?: "",
                         modifier = Modifier.clip(RoundedCornerShape(8.dp)),
                         requestedSize = 42
                     )

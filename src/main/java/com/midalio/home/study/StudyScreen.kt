@@ -198,7 +198,7 @@ fun PackagesWithSubCoursesNew(
             val packageName = item.packageId?.packageName ?: ""
             // Instructors named "A" and "B" become "A, B". A missing list gives null, which hides the instructor
             // line. An empty list gives "" and still draws an empty line.
-            val instructor = item.packageId?.instructors?.joinToString(", ") { it.name.orEmpty() } ?: null
+            val instructor = item.packageId?.instructors?.joinToString(", ") { it.name.orEmpty() }
             val courseImage = item.packageId?.bannerImage
 
             // The click does nothing when the package has no id. The display name prefers showName
@@ -210,9 +210,9 @@ fun PackagesWithSubCoursesNew(
                 modifier = Modifier.padding(bottom = 16.dp),
                 onStartClick = {
                     val pkgCode = item.packageId?.id ?: return@PackageCard
-                    val pkgName = item.packageId?.showName ?: item.packageId?.packageName ?: ""
+                    val pkgName = item.packageId.showName ?: item.packageId.packageName ?: ""
 
-                    if (item.packageId?.shouldShowSubject == true) {
+                    if (item.packageId.shouldShowSubject == true) {
                         // Packages flagged shouldShowSubject open the first screen, always marked
                         // as purchased since they come from the bought list.
                         goFirstScreen(pkgCode, pkgName, true)

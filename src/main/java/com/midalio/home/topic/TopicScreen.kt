@@ -88,11 +88,10 @@ fun TopicScreen(
         // Items are laid out in a fixed order: topics, the cases header, the cases row, the
         // loading indicator, then a bottom spacer.
         LazyColumn(state = listState) {
-            // Each topic's id is its list key, so ids should be unique across loaded items; a null
-            // id falls back to an empty-string key.
+            // Each topic's id is its list key, so ids should be unique across loaded items.
             itemsIndexed(
                 topicsState.value.items,
-                key = { _, topic -> topic.id ?: "" }
+                key = { _, topic -> topic.id }
             ) { index, topic ->
 
                 TopicItem(

@@ -254,11 +254,9 @@ fun ModuleMainComponent(
                 }
             }
         }
-        // The non-null assertion below holds because this check already rejects null and empty
-        // text.
         if (isExpanded && description.isNullOrEmpty().not()) {
             STextView(
-                text = description!!,
+                text = description,
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = 12.dp)

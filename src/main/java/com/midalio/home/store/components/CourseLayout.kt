@@ -146,7 +146,7 @@ fun CourseWithContentCard(
                     )
                     Spacer(Modifier.width(5.dp))
                     STextView(
-                        text = totalContentCountContent.toString(),
+                        text = totalContentCountContent,
                         style = MaterialTheme.typography.labelMedium.copy(
                             fontWeight = FontWeight.SemiBold
                         ),
