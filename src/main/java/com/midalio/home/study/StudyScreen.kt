@@ -36,7 +36,6 @@ import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.input.key.onPreviewKeyEvent
-import androidx.compose.ui.platform.LocalUriHandler
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
@@ -187,8 +186,6 @@ fun PackagesWithSubCoursesNew(
     goSecondScreen: (courseId: String, subCourseId: String, pageTitle: String) -> Unit = { _, _, _ -> },
     goFirstScreen: (pkgcode: String, pkgName: String, isPurchased: Boolean) -> Unit = { _, _, _ -> },
 ) {
-    val urlHandler = LocalUriHandler.current
-
     Column(
         modifier = Modifier
             .fillMaxSize()
@@ -325,8 +322,6 @@ fun PackagesWithSubCourses(
     toggle: (Int) -> Unit,
     goSecondScreen: (courseId: String, subCourseId: String, subCourseName: String) -> Unit = { _, _, _ -> }
 ) {
-
-    val urlHandler = LocalUriHandler.current
 
     Column(
         modifier = Modifier
