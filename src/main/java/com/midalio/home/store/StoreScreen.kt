@@ -210,7 +210,7 @@ fun CourseWithPackages(
                         Color.Transparent
                 )) {
 
-                // A null courseId or courseName is passed on as an empty string.
+                // A null courseId is passed on as an empty string.
                 CourseHeader(
                     courseWithPackages = course,
                     phoneNumber = phoneNumber,
