@@ -106,7 +106,7 @@ private fun BoxScope.DescriptionContent(
                 contentAlignment = Alignment.Center,
             ) {
                 if (!course.bannerImage.isNullOrEmpty()) {
-                    SImageViewAsync(imageUrl = course.bannerImage ?: "", modifier = Modifier.fillMaxSize())
+                    SImageViewAsync(imageUrl = course.bannerImage, modifier = Modifier.fillMaxSize())
                 } else {
                     STextView(
                         course.packageName?.firstOrNull()?.uppercase() ?: "P",
@@ -126,24 +126,24 @@ private fun BoxScope.DescriptionContent(
             item { SectionTitle("Instructors") }
             item {
                 LazyRow(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                    item(content = ComposableSingletonsDescriptionScreen.lambda98720935)
+                    item(content = ComposableSingletonsDescriptionScreen.edgeSpacer)
                     items(
                         instructors.size,
-                        contentType = DescriptionScreenItemsDefault3(DescriptionScreenItemsDefault1, instructors),
-                    ) { index -> DescriptionScreenItemsDefault4(instructors)(this, index) }
-                    item(content = ComposableSingletonsDescriptionScreen.lambda98720935)
+                        contentType = DescriptionItemContentType(NoContentType, instructors),
+                    ) { index -> InstructorItem(instructors)(this, index) }
+                    item(content = ComposableSingletonsDescriptionScreen.edgeSpacer)
                 }
             }
         }
         if (learn.isNotEmpty()) {
             item { SectionTitle("What you will learn") }
-            items(learn.size, contentType = DescriptionScreenItemsDefault3(DescriptionScreenItemsDefault1, learn)) { index ->
+            items(learn.size, contentType = DescriptionItemContentType(NoContentType, learn)) { index ->
                 ModuleComponent(index, learn[index].title ?: "", learn[index].description)
             }
         }
         if (modules.isNotEmpty()) {
             item { SectionTitle("Modules") }
-            items(modules.size, contentType = DescriptionScreenItemsDefault3(DescriptionScreenItemsDefault1, modules)) { index ->
+            items(modules.size, contentType = DescriptionItemContentType(NoContentType, modules)) { index ->
                 val module = modules[index]
                 ModuleMainComponent(
                     index = index,
@@ -161,12 +161,12 @@ private fun BoxScope.DescriptionContent(
         }
         if (!course.topReviews.isNullOrEmpty()) {
             item { SectionTitle("Reviews") }
-            items(course.topReviews.orEmpty().size) { index -> ReviewCard(course.topReviews?.get(index)) {} }
+            items(course.topReviews.orEmpty().size) { index -> ReviewCard(course.topReviews[index]) {} }
         }
         if (!course.faq.isNullOrEmpty()) {
             item { SectionTitle("FAQ") }
             items(course.faq.orEmpty().size) { index ->
-                val faq = course.faq!![index]
+                val faq = course.faq[index]
                 Column(Modifier.padding(vertical = 4.dp)) {
                     STextView(faq.question ?: "", style = MaterialTheme.typography.bodyMedium.copy(fontWeight = FontWeight.SemiBold))
                     STextView(faq.answer ?: "", color = Color.Black.copy(alpha = 0.7f))

@@ -210,11 +210,11 @@ fun CourseWithPackages(
                         Color.Transparent
                 )) {
 
-                // A null courseId or courseName is passed on as an empty string.
+                // A null courseId is passed on as an empty string.
                 CourseHeader(
                     courseWithPackages = course,
                     phoneNumber = phoneNumber,
-                    onViewMoreClicked = { onViewMoreClicked.invoke(course.courseId ?: "", course.courseName ?: "") }
+                    onViewMoreClicked = { onViewMoreClicked.invoke(course.courseId ?: "", course.courseName) }
                 )
 
                 LazyRow(
@@ -260,7 +260,7 @@ private fun CourseHeader(
             // "law" becomes "L". A null or empty name falls back to "C".
             if (courseWithPackages.image.isNullOrEmpty()) {
                 STextView(
-                    text = courseWithPackages.courseName?.firstOrNull()?.uppercase() ?: "C",
+                    text = courseWithPackages.courseName.firstOrNull()?.uppercase() ?: "C",
                     style = MaterialTheme.typography.titleMedium.copy(
                         color = Color(0xFF0C447C),
                         fontWeight = FontWeight.Medium
@@ -268,7 +268,7 @@ private fun CourseHeader(
                 )
             } else {
                 SImageViewAsync(
-                    imageUrl = courseWithPackages.image.toString(),
+                    imageUrl = courseWithPackages.image,
                     modifier = Modifier
                         .fillMaxSize()
                         .clip(RoundedCornerShape(8.dp)),
@@ -287,7 +287,7 @@ private fun CourseHeader(
 
 
             STextView(
-                text = courseWithPackages.courseName ?: "",
+                text = courseWithPackages.courseName,
                 style = MaterialTheme.typography.titleSmall.copy(
                     fontSize = 15.sp,
                     fontWeight = FontWeight.Medium
@@ -343,10 +343,10 @@ fun storeKeyHandler(viewModel: StoreViewModel): (KeyEvent) -> Boolean = { event 
 }
 
 @Composable
-fun LazyItemScope.topItemContent() = StoreScreenComposableSingletons.lambda_974059589(this)
+fun LazyItemScope.topItemContent() = StoreScreenComposableSingletons.topSpacer(this)
 
 @Composable
-fun LazyItemScope.bottomItemContent() = StoreScreenComposableSingletons.lambda_1566170611(this)
+fun LazyItemScope.bottomItemContent() = StoreScreenComposableSingletons.bottomSpacer(this)
 
 /** One package card of a course's row. */
 @Composable

@@ -36,7 +36,6 @@ import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.input.key.onPreviewKeyEvent
-import androidx.compose.ui.platform.LocalUriHandler
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
@@ -187,8 +186,6 @@ fun PackagesWithSubCoursesNew(
     goSecondScreen: (courseId: String, subCourseId: String, pageTitle: String) -> Unit = { _, _, _ -> },
     goFirstScreen: (pkgcode: String, pkgName: String, isPurchased: Boolean) -> Unit = { _, _, _ -> },
 ) {
-    val urlHandler = LocalUriHandler.current
-
     Column(
         modifier = Modifier
             .fillMaxSize()
@@ -198,7 +195,7 @@ fun PackagesWithSubCoursesNew(
             val packageName = item.packageId?.packageName ?: ""
             // Instructors named "A" and "B" become "A, B". A missing list gives null, which hides the instructor
             // line. An empty list gives "" and still draws an empty line.
-            val instructor = item.packageId?.instructors?.joinToString(", ") { it.name.orEmpty() } ?: null
+            val instructor = item.packageId?.instructors?.joinToString(", ") { it.name.orEmpty() }
             val courseImage = item.packageId?.bannerImage
 
             // The click does nothing when the package has no id. The display name prefers showName
@@ -210,9 +207,9 @@ fun PackagesWithSubCoursesNew(
                 modifier = Modifier.padding(bottom = 16.dp),
                 onStartClick = {
                     val pkgCode = item.packageId?.id ?: return@PackageCard
-                    val pkgName = item.packageId?.showName ?: item.packageId?.packageName ?: ""
+                    val pkgName = item.packageId.showName ?: item.packageId.packageName ?: ""
 
-                    if (item.packageId?.shouldShowSubject == true) {
+                    if (item.packageId.shouldShowSubject == true) {
                         // Packages flagged shouldShowSubject open the first screen, always marked
                         // as purchased since they come from the bought list.
                         goFirstScreen(pkgCode, pkgName, true)
@@ -323,10 +320,8 @@ fun PackagesWithSubCourses(
     courseWithPackages: List<StudyListResponse>,
     expandedStates: SnapshotStateMap<Int, Boolean>,
     toggle: (Int) -> Unit,
-    goSecondScreen: (subCourseId: String, subcourseCode: String, subCourseName: String) -> Unit = { _, _, _ -> }
+    goSecondScreen: (courseId: String, subCourseId: String, subCourseName: String) -> Unit = { _, _, _ -> }
 ) {
-
-    val urlHandler = LocalUriHandler.current
 
     Column(
         modifier = Modifier
@@ -336,7 +331,7 @@ fun PackagesWithSubCourses(
 
         courseWithPackages.forEachIndexed { index, item ->
             val isExpanded = expandedStates[index] ?: false
-            val instructor = item.packageId?.courseId?.courseName ?: ""
+            val courseName = item.packageId?.courseId?.courseName ?: ""
             val packageName = item.packageId?.packageName ?: ""
             val img = painterResource(Res.drawable.icon_store)
 
@@ -346,7 +341,7 @@ fun PackagesWithSubCourses(
                 chapterName = packageName,
                 icon = img,
                 showVerified = false,
-                totalContentCountContent = "Course: ${instructor}",
+                totalContentCountContent = "Course: ${courseName}",
                 modifier = Modifier.padding(bottom = 24.dp),
                 courseImage = item.packageId?.courseId?.image
             ) {

@@ -29,7 +29,7 @@ import com.selvario.models.home.Instructor
  * Draws one instructor row by its position in items: avatar, an 8 dp gap, then the name and an
  * optional caption.
  */
-internal class DescriptionScreenItemsDefault4(
+internal class InstructorItem(
     private val items: List<Instructor>,
 ) {
 
@@ -50,7 +50,7 @@ internal class DescriptionScreenItemsDefault4(
             // A null or empty image both show the themed placeholder at the same 40 dp size.
             if (!item.image.isNullOrEmpty()) {
                 SImageViewAsync(
-                    item.image ?: "",
+                    item.image,
                     modifier = Modifier
                         .size(40.dp)
                         .clip(CircleShape)
